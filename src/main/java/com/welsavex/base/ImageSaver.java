@@ -1,0 +1,114 @@
+package com.welsavex.base;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * One object serves several callbacks, and each method casts host to a different type, so each
+ * callback works only with the host type it expects.
+ */
+public final class ImageSaver implements ValueFunction, IoFunction, TabConfigurer, InsetsListener, ValuePredicate, Matcher {
+    public final Object host;
+
+    public ImageSaver(Object host) {
+        this.host = host;
+    }
+
+    @Override
+    public Object apply(Object obj) throws IOException {
+        // Host must be a CouponFragment here; any other host throws ClassCastException.
+        BaseFragment fragment = (CouponFragment) host;
+        File file = (File) obj;
+        Context context = fragment.requireContext();
+        String relativePath = Environment.DIRECTORY_PICTURES + File.separator + "coupon";
+        String fileName = MediaFiles.newFileName("jpg");
+        Uri uri = null;
+        if (Build.VERSION.SDK_INT >= 29) {
+            Uri sourceUri = Uri.fromFile(file);
+            ContentResolver contentResolver = context.getContentResolver();
+            String extension = null;
+            boolean isLoad = true;
+            if (!TextChecks.isBlank(fileName)) {
+                // 46 is '.'; an extension is kept only when the last dot follows the last
+                // separator, so "x.jpg" gives "jpg" and "a.b/c" gives none.
+                int lastDot = fileName.lastIndexOf(46);
+                int lastSeparator = fileName.lastIndexOf(File.separator);
+                if (lastDot != -1 && lastSeparator < lastDot) {
+                    extension = fileName.substring(lastDot + 1);
+                }
+            }
+            extension = extension == null ? "" : extension;
+            uri = MediaFiles.insertImage(contentResolver, fileName, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()), relativePath);
+            try {
+                UriStreams.copy(context, sourceUri, uri);
+                // Clear the pending flag so the saved image becomes visible
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("is_pending", false);
+                // The update must change exactly one row; any other count throws.
+                isLoad = contentResolver.update(uri, contentValues, null, null) != 1 ? false : !false;
+                if (!isLoad) {
+                    throw new RuntimeException("saveImageUnderQ: setUpdateCompleted is false");
+                }
+            } catch (IOException e) {
+                // Only an IOException from the copy or update removes the inserted entry before
+                // being rethrown.
+                contentResolver.delete(uri, null, null);
+                throw e;
+            }
+        } else {
+            // Before API 29 the image is written as a plain file under public storage and
+            // addressed by a file Uri.
+            File targetFile = MediaFiles.createPublicFile(relativePath, fileName);
+            Uri sourceUri = Uri.fromFile(file);
+            uri = Uri.fromFile(targetFile);
+            UriStreams.copy(context, sourceUri, uri);
+        }
+        // Both branches reach this scan and return the destination Uri.
+        MediaFiles.scanFile(context, uri);
+        return uri;
+    }
+
+    @Override
+    public void bindItem(TabView holder, int position) {
+        // Host must be a PagerFragment; position indexes its adapter's items list.
+        holder.setText(((PageItem) ((PagerFragment) host).pagerAdapter.items.get(position)).title);
+    }
+
+    @Override
+    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsetsCompat) {
+        ContentActivity owner = (ContentActivity) host;
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        // Type mask 7 selects the system bar insets
+        InsetValues insets = windowInsetsCompat.impl.getInsets(7);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
+        ContentBinding binding = owner.binding;
+        if (binding == null) {
+            // binding must be set before insets are dispatched.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ConstraintLayout contentLayout = (ConstraintLayout) binding.contentLayout;
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "contentLayout");
+        int bottomInset = insets.bottom;
+        // Only the bottom padding is replaced; the other sides keep their current values.
+        contentLayout.setPadding(contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(), contentLayout.getPaddingRight(), bottomInset);
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // A null obj throws NullPointerException.
+        return obj.equals(host);
+    }
+}

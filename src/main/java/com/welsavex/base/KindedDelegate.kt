@@ -1,0 +1,296 @@
+package com.welsavex.base
+
+import android.content.Context
+import android.util.Log
+import android.widget.TextView
+import androidx.profileinstaller.ProfileInstallReceiver
+import com.google.gson.JsonIOException
+import io.reactivex.rxjava3.exceptions.CompositeException
+import java.io.InputStream
+import java.nio.charset.Charset
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.Optional
+
+/**
+ * kind selects the role, and payload holds that role's state. Each method casts payload to the
+ * type its role expects, so calling it on a delegate of another kind throws ClassCastException.
+ */
+class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFactory,
+	ListChangeListener, ProfileCallback, StreamRewinder, InstanceProvider,
+	StreamObserver {
+	@JvmField
+	val kind: Int
+	@JvmField
+	var payload: Any? = null
+
+	constructor(i: Int, text: Any?) {
+		kind = i
+		payload = text
+	}
+
+	/**
+	 * z is ignored and payload stays null.
+	 */
+	constructor(i: Int, z: Boolean) {
+		kind = i
+	}
+
+	constructor(stream: InputStream, eo: ByteArrayPool) {
+		kind = 13
+		payload = RewindableInputStream(stream, eo).also {
+			// 5242880 is 5 × 1024 × 1024. rewindAndGet can reset only while no more than this many
+			// bytes have been read.
+			it.mark(5242880)
+		}
+	}
+
+	constructor(builder: ValuesBuilder) {
+		kind = 8
+		// The builder's values are copied, so later changes to the builder are not seen here.
+		payload = Collections.unmodifiableMap(HashMap(builder.values))
+	}
+
+	constructor(context: Context) {
+		kind = 14
+		payload = ContextBinding(context, false)
+	}
+
+	constructor(i: Int) {
+		kind = i
+		// Kind 21 gets an empty list. Every other kind gets an IntervalLimiter(500L).
+		when (i) {
+			21 -> payload = ArrayList<Any?>(0)
+			else -> payload = IntervalLimiter(500L)
+		}
+	}
+
+	constructor(engine: JsonEngine, listener: JsonTypeAdapter) {
+		kind = 9
+		payload = listener
+	}
+
+	constructor(initializers: Array<ModelInitializer>) {
+		kind = 10
+		payload = initializers
+	}
+
+	constructor(view: TextView) {
+		kind = 1
+		payload = TextViewState(view)
+	}
+
+	override fun onComplete() {
+        (payload as StreamObserver).onComplete()
+    }
+
+	override fun onSubscribe(disposable: DisposableResource) {
+        (payload as StreamObserver).onSubscribe(disposable)
+    }
+
+	override fun cleanup() {
+        (payload as RewindableInputStream).release()
+    }
+
+	override fun onResult(z: Boolean) {
+        (payload as CompletionAction).perform()
+    }
+
+	override fun onStateChanged(ve: StateChange) {
+        val holder = payload as StateHolder
+        holder.target.value = ve.value
+        holder.observer.onChanged()
+    }
+
+	override fun onItemsChanged(list: ArrayList<*>, z: Boolean) {
+    }
+
+	override fun create(cls: Class<*>, tq: CreationParams): ScreenModel {
+        val initializers = payload as Array<ModelInitializer>
+        var obj: InitializedModel? = null
+        // Matching continues after a hit. Any match yields a fresh InitializedModel, and no match
+        // throws.
+        for (initializer in initializers) {
+            if (initializer.modelClass == cls) {
+                obj = InitializedModel()
+            }
+        }
+        if (obj == null) {
+            throw IllegalArgumentException("No initializer set for given class " + cls.name)
+        }
+        return obj
+    }
+
+	override fun convert(value: Any?): Any? {
+        when (kind) {
+            9 -> {
+                val body = value as HttpBody
+                var reader = body.reader
+                // The reader is stored on the body, so later conversions of the same body reuse it
+                // and its charset.
+                if (reader == null) {
+                    val source = body.source()
+                    val contentType = body.contentType()
+                    var charsetName: String? = null
+                    var charset: Charset? = null
+                    if (contentType != null) {
+                        charset = TextCharsets.defaultCharset
+                        // Parameters are stored as name/value pairs.
+                        val params = contentType.params
+                        // Parameters alternate name and value, so only even indices are checked.
+                        // Example: 4 entries give last = 2, so the names at 0 and 2 are checked.
+                        val last = Progressions.lastElement(0, params.size - 1, 2)
+                        if (last >= 0) {
+                            var index = 0
+                            while (true) {
+                                val next = index + 2
+                                if (TextMatching.equalsIgnoreCase(params[index], "charset")) {
+                                    charsetName = params[index + 1]
+                                    break
+                                }
+                                if (index == last) {
+                                    break
+                                }
+                                index = next
+                            }
+                        }
+                        if (charsetName != null) {
+                            try {
+                                // Charset.forName throws IllegalArgumentException subclasses for
+                                // bad or unsupported names. In that case the default charset
+                                // stays.
+                                charset = Charset.forName(charsetName)
+                            } catch (e: IllegalArgumentException) {
+                            }
+                        }
+                    }
+                    reader = CharsetAwareReader(source, charset ?: TextCharsets.defaultCharset)
+                    body.reader = reader
+                }
+                val jm = JsonTokenReader(reader)
+                // Parsing is strict, and any content left after the value throws JsonIOException.
+                jm.lenient = false
+
+                try {
+                    val obj = (payload as JsonTypeAdapter).read(jm)
+                    if (jm.peek() != JsonTokenType.END_DOCUMENT) {
+                        throw JsonIOException("JSON document was not fully consumed.")
+                    }
+                    return obj
+                } finally {
+                    // The body is closed whether parsing succeeds or throws.
+                    body.close()
+                }
+            }
+
+            else -> {
+                val body = value as HttpBody
+                // A null result becomes Optional.empty().
+                return Optional.ofNullable((payload as ValueConverter).convert(body))
+            }
+        }
+    }
+
+	override fun provide(): Any {
+        return when (kind) {
+            2 -> {
+                val pair = payload as ConfigPair
+                ConfigLoader(
+                    pair.first as ConfigSource,
+                    pair.second as ConfigStore
+                )
+            }
+            else -> {
+                val builder = payload as OptionsBuilder
+                Options(
+                    builder.first,
+                    builder.second,
+                    builder.third,
+                    builder.fourth,
+                    builder.fifth,
+                    builder.sixth,
+                    builder.seventh
+                )
+            }
+        }
+    }
+
+	override fun rewindAndGet(): Any {
+        val stream = payload as RewindableInputStream
+        // Rewinds to the mark set in the stream constructor.
+        stream.reset()
+        return stream
+    }
+
+	override fun onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+	override fun onNext(value: Any?) {
+        val response = value as HttpResponse?
+        val onSuccess = this.payload as StreamObserver
+        // A null response throws. Otherwise only RequestResult(0) is emitted, and nothing from the
+        // response is passed on.
+        if (response == null) {
+            throw NullPointerException("response == null")
+        }
+        onSuccess.onNext(RequestResult(0))
+    }
+
+	fun typeAt(i: Int): ItemType<*> {
+        return (payload as List<*>)[i] as ItemType<*>
+    }
+
+	override fun onResultReceived(i: Int, th: Any?) {
+        val str: String
+        str = when (i) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Codes 6 to 8 are failures and are logged as errors with the throwable. Code 9 and
+        // unknown codes log an empty message.
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, th as Throwable?)
+        } else {
+            Log.d("ProfileInstaller", str)
+        }
+        (payload as ProfileInstallReceiver).resultCode = i
+    }
+
+	override fun onError(th: Throwable?) {
+        val onSuccess = payload as StreamObserver
+        // A null error goes to onError as a NullPointerException. Otherwise onNext is followed by
+        // onComplete. If onNext throws, onError runs instead and onComplete is skipped. If onError
+        // also throws, fatal errors are rethrown and the rest are reported together.
+        try {
+            if (th == null) {
+                throw NullPointerException("error == null")
+            }
+            onSuccess.onNext(RequestResult(0))
+        } catch (th2: Throwable) {
+            try {
+                onSuccess.onError(th2)
+            } catch (th3: Throwable) {
+                FatalErrors.throwIfFatal(th3)
+                ErrorReporting.onError(CompositeException(th2, th3))
+            }
+            return
+        }
+        onSuccess.onComplete()
+    }
+
+	fun refresh() {
+        (payload as HostView).presenter.reload()
+    }
+
+}

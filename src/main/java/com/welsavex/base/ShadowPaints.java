@@ -1,0 +1,41 @@
+package com.welsavex.base;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+public final class ShadowPaints
+{
+	/**
+	 * Static arrays shared by every instance. A write to colors3 or colors4 affects them all.
+	 */
+	public static final int[] colors3 = new int[3];
+	public static final float[] positions3 = {0.0f, 0.5f, 1.0f};
+	public static final int[] colors4 = new int[4];
+	/**
+	 * Gradient stops in the range 0..1. The repeated 0 puts the first two colors at the same start
+	 * point.
+	 */
+	public static final float[] positions4 = {0.0f, 0.0f, 0.5f, 1.0f};
+	public final Path path = new Path();
+	public final Paint clearPaint = new Paint();
+	public final Paint shadowPaint = new Paint();
+	/**
+	 * -16777216 is opaque black.
+	 */
+	public final int strongShadow = n8.d(-16777216, 68);
+	public final int mediumShadow = n8.d(-16777216, 20);
+	public final int transparentShadow = n8.d(-16777216, 0);
+	public final Paint fillPaint;
+	public final Paint strokePaint;
+
+	public ShadowPaints()
+	{
+		this.shadowPaint.setColor(strongShadow);
+		this.clearPaint.setColor(0);
+		// Flag 4 is Paint.DITHER_FLAG.
+		this.fillPaint = new Paint(4);
+		this.fillPaint.setStyle(Paint.Style.FILL);
+		// The stroke paint copies the fill paint, including its FILL style.
+		this.strokePaint = new Paint(this.fillPaint);
+	}
+}

@@ -1,0 +1,491 @@
+package com.welsavex.base
+
+import android.os.Build
+import android.os.Environment
+import android.text.InputFilter
+import android.text.TextDirectionHeuristic
+import android.text.TextDirectionHeuristics
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.method.PasswordTransformationMethod
+import android.text.method.TransformationMethod
+import android.util.Log
+import android.view.ActionMode
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStream
+import java.io.Serializable
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.net.Socket
+import java.util.Properties
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Subclasses supply the flag, filter and atomic-update operations; the alpha and view-flag helpers
+ * below have shared default implementations.
+ */
+abstract class ViewCompatUtils {
+
+    abstract fun hasFlag(): Boolean
+
+    abstract fun setFlagValueSecondary(b: Boolean)
+
+    abstract fun wrapTransformation(
+        transformationMethod: TransformationMethod,
+    ): TransformationMethod
+
+    abstract fun setFlagValue(b: Boolean)
+
+    abstract fun filtersFor(inputFilterArr: Array<InputFilter>): Array<InputFilter>
+
+    abstract fun fromSerializable(value: Serializable): ViewCompatUtils
+
+    abstract fun compareAndSetListeners(future: PendingResult, listener: PendingResultListener): Boolean
+
+    abstract fun compareAndSetValue(future: PendingResult, expect: Any?, update: Any?): Boolean
+
+    abstract fun compareAndSetLinks(i: PendingResult, a: PendingResultWaiter, b: PendingResultWaiter): Boolean
+
+    abstract fun putNext(waiter: PendingResultWaiter, next: PendingResultWaiter)
+
+    abstract fun putThread(waiter: PendingResultWaiter, thread: Thread)
+
+    /**
+     * Tries ViewAlphaHelper first. A NoSuchMethodError clears supportsAlpha for every instance, so
+     * later calls go straight to View.alpha.
+     */
+    open fun getAlphaCompat(view: View): Float {
+        if (Companion.supportsAlpha) {
+            try {
+                return ViewAlphaHelper.getAlpha(view)
+            } catch (e: NoSuchMethodError) {
+                Companion.supportsAlpha = false
+            }
+        }
+        return view.alpha
+    }
+
+    /**
+     * Uses the same fallback as getAlphaCompat: after one NoSuchMethodError, all later calls set
+     * View.alpha directly.
+     */
+    open fun setAlphaCompat(view: View, f: Float) {
+        if (Companion.supportsAlpha) {
+            try {
+                ViewAlphaHelper.setAlpha(view, f)
+                return
+            } catch (e: NoSuchMethodError) {
+                Companion.supportsAlpha = false
+            }
+        }
+        view.alpha = f
+    }
+
+    // Replaces the visibility bits (mask 0xc) of View.mViewFlags through reflection.
+    open fun setViewFlagsMasked(view: View, i: Int) {
+        // The field lookup runs only once, even if it fails. After a failure viewFlagsField stays
+        // null and this method does nothing on later calls.
+        if (!Companion.viewFlagsFieldFetched) {
+            try {
+                Companion.viewFlagsField = View::class.java
+                    .getDeclaredField("mViewFlags").apply {
+                        this.isAccessible = true
+                    }
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ")
+            }
+            Companion.viewFlagsFieldFetched = true
+        }
+        val field: Field? = Companion.viewFlagsField
+        if (field != null) {
+            try {
+                // An IllegalAccessException leaves the flags unchanged.
+                val i2 = field.getInt(view)
+                // -13 is ~0xc, so the two visibility bits are cleared before i is OR-ed in.
+                // Example: flags 0x1C with i = 4 gives (0x1C and ~0xC) or 4 = 0x14.
+                Companion.viewFlagsField!!.setInt(view, i or (i2 and -13))
+            } catch (ignored: IllegalAccessException) {
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INTERPOLATOR_NAMES: Array<String> = arrayOf("standard", "accelerate", "decelerate", "linear")
+
+        @JvmField
+        val BRAND_NAMES: Array<String> = arrayOf("honor")
+
+        @JvmField
+        val OPPO_VERSION_PROPS: Array<String> = arrayOf("ro.build.version.opporom", "ro.build.version.oplusrom.display")
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        @JvmField
+        var viewFlagsFieldFetched: Boolean = false
+
+        @JvmField
+        var supportsAlpha: Boolean = true
+
+        @JvmStatic
+        fun castFailure(obj: Any?, str: String): Nothing {
+            // A null obj is reported by the text "null" because it has no class.
+            val message = (if (obj == null) "null" else obj.javaClass.name) + " cannot be cast to " + str
+            val e = ClassCastException(message)
+            Checks.sanitizeStackTrace(e, ViewCompatUtils::class.java.name)
+            throw e
+        }
+
+        @JvmStatic
+        fun createTextDirection(appCompatTextView: AppCompatTextView): TextMetricsParams {
+            val sdkInt = Build.VERSION.SDK_INT
+            // From API 28 the params come straight from the view, so nothing below this point runs
+            // there.
+            if (sdkInt >= 28) {
+                return TextMetricsParams(TextViewApi28Helper.getTextMetricsParams(appCompatTextView))
+            }
+            val paint = TextPaint(appCompatTextView.getPaint())
+            var heuristic: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
+            val breakStrategy = TextViewApi23Helper.getBreakStrategy(appCompatTextView)
+            val hyphenationFrequency = TextViewApi23Helper.getHyphenationFrequency(appCompatTextView)
+            // Password fields are always measured left to right, whatever their content or locale.
+            if (appCompatTextView.getTransformationMethod() is PasswordTransformationMethod) {
+                heuristic = TextDirectionHeuristics.LTR
+            } else if (sdkInt >= 28 && (appCompatTextView.getInputType() and 15) == 3) {
+                val directionality = Character.getDirectionality(
+                    TextViewApi28Helper.getDigitStrings(
+                        TextViewApi24Helper.getDecimalFormatSymbols(appCompatTextView.getTextLocale())
+                    )[0].codePointAt(0)
+                )
+                heuristic =
+                    if (directionality.toInt() != 1 && directionality.toInt() != 2) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
+            } else {
+                // 1 is View.LAYOUT_DIRECTION_RTL.
+                val z = appCompatTextView.getLayoutDirection() == 1
+                // The cases follow View.TEXT_DIRECTION_*: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
+                // FIRST_STRONG_LTR and 7 FIRST_STRONG_RTL. Case 6 keeps the FIRSTSTRONG_LTR
+                // default. Any other value follows the layout direction.
+                when (appCompatTextView.getTextDirection()) {
+                    2 -> heuristic = TextDirectionHeuristics.ANYRTL_LTR
+                    3 -> heuristic = TextDirectionHeuristics.LTR
+                    4 -> heuristic = TextDirectionHeuristics.RTL
+                    5 -> heuristic = TextDirectionHeuristics.LOCALE
+                    6 -> {
+                    }
+                    7 -> heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                    else -> if (z) {
+                        heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                    }
+                }
+            }
+            return TextMetricsParams(paint, heuristic, breakStrategy, hyphenationFrequency)
+        }
+
+        @JvmStatic
+        fun asBufferedSink(sink: ByteSink): BufferedByteSink {
+            return BufferedByteSink(sink)
+        }
+
+        @JvmStatic
+        fun asBufferedSource(source: ByteSource): BufferedByteSource {
+            return BufferedByteSource(source)
+        }
+
+        @JvmStatic
+        fun wrapOutput(outputStream: OutputStream): SinkAdapter {
+            SocketIo.logger
+            return SinkAdapter(outputStream, 1, IoTimeout())
+        }
+
+        @JvmStatic
+        fun newSocketSink(socket: Socket): SinkAdapter {
+            SocketIo.logger
+            // The same SocketTimeout instance is passed to both the inner adapter and the outer
+            // one.
+            val asyncTimeout = SocketTimeout(socket)
+            val outputStream = socket.getOutputStream()
+            val sinkAdapter = SinkAdapter(outputStream, 1, asyncTimeout)
+            return SinkAdapter(asyncTimeout, 0, sinkAdapter)
+        }
+
+        @JvmStatic
+        fun newSocketSource(socket: Socket): SourceAdapter {
+            SocketIo.logger
+            val asyncTimeout = SocketTimeout(socket)
+            val inputStream = socket.getInputStream()
+            val sourceAdapter = SourceAdapter(inputStream, 1, asyncTimeout)
+            return SourceAdapter(asyncTimeout, 0, sourceAdapter)
+        }
+
+        // Suspends, then resumes the caller with the exception from a dispatched task.
+        @JvmStatic
+        suspend fun suspendAndThrow(exception: Exception) {
+            // Returning COROUTINE_SUSPENDED keeps the caller suspended until TaskRunnable resumes
+            // it. Because the task goes through the default dispatcher, the caller never resumes
+            // inline.
+            suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
+                CoroutineDispatchers.default.dispatch(
+                    continuation.context,
+                    TaskRunnable(continuation, exception, 15, false)
+                )
+                COROUTINE_SUSPENDED
+            }
+        }
+
+        @JvmStatic
+        fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
+            return if (callback is CallbackWrapper) callback.wrapped else callback
+        }
+
+        @JvmStatic
+        fun wrapCallback(
+            callback: ActionMode.Callback?,
+            textView: TextView,
+        ): ActionMode.Callback? {
+            // Wraps only on API 27 and below. Null callbacks and callbacks that are already
+            // wrapped come back unchanged, so a callback is never wrapped twice.
+            return if (Build.VERSION.SDK_INT <= 27 && callback !is CallbackWrapper && callback != null) {
+                CallbackWrapper(
+                    callback, textView
+                )
+            } else callback
+        }
+
+        // Throws unless obj is null or a function taking exactly i arguments.
+        @JvmStatic
+        fun checkFunctionArity(i: Int, obj: Any?) {
+            // An ArityFunction reports its own arity. Otherwise the marker interfaces give 0, 1 or
+            // 2. Any other FunctionMarker yields -1, which never matches a non-negative i.
+            if (obj == null || (obj is FunctionMarker && (if (obj is ArityFunction) obj.arity() else if (obj is NullaryFunction) 0 else if (obj is UnaryFunction) 1 else if (obj is BinaryFunction) 2 else -1) == i)) {
+                return
+            }
+            // For example, i = 2 produces the message "... cannot be cast to
+            // kotlin.jvm.functions.Function2".
+            castFailure(obj, "kotlin.jvm.functions.Function$i")
+        }
+
+        @JvmStatic
+        fun mergeTransferSelection(list: List<*>): AccessDecision {
+            // Only an empty list gives ALLOW. Any element makes the method throw.
+            val it = list.iterator()
+            if (it.hasNext()) {
+                throw IteratorFailures.create(it)
+            }
+            return AccessDecision.ALLOW
+        }
+
+        // Reads a system property from getprop, then build.prop, then SystemProperties below API 28.
+        @JvmStatic
+        fun readSystemProperty(str: String?): String? {
+            // A null or empty name returns "" without starting a process.
+            if (TextUtils.isEmpty(str)) {
+                return ""
+            }
+            var str2: String? = null
+            var bufferedReader: BufferedReader? = null
+            try {
+                bufferedReader =
+                    BufferedReader(InputStreamReader(Runtime.getRuntime().exec("getprop $str").getInputStream()),
+                        1024)
+                // Only the first line of the getprop output is used.
+                str2 = bufferedReader.readLine()
+            } catch (e3: IOException) {
+                e3.printStackTrace()
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close()
+                    } catch (e4: IOException) {
+                        e4.printStackTrace()
+                    }
+                }
+            }
+            if (str2 == null) {
+                str2 = ""
+            }
+            if (TextUtils.isEmpty(str2)) {
+                try {
+                    val properties = Properties()
+                    // This fallback reads build.prop in the system root directory. A missing key
+                    // gives "".
+                    properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                    str2 = properties.getProperty(str, "")
+                } catch (e6: FileNotFoundException) {
+                    e6.printStackTrace()
+                    str2 = ""
+                } catch (e8: IOException) {
+                    e8.printStackTrace()
+                    str2 = ""
+                }
+                // The reflective SystemProperties lookup is tried only below API 28 and only when
+                // both earlier sources gave nothing. Any reflection failure leaves "".
+                if (TextUtils.isEmpty(str2) && Build.VERSION.SDK_INT < 28) {
+                    var r0: String? = ""
+                    try {
+                        val cls = Class.forName("android.os.SystemProperties")
+                        r0 = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
+                            .invoke(cls, str, "") as String?
+                    } catch (e11: ClassNotFoundException) {
+                        e11.printStackTrace()
+                    } catch (e12: InvocationTargetException) {
+                        e12.printStackTrace()
+                    } catch (e13: NoSuchMethodException) {
+                        e13.printStackTrace()
+                    } catch (e14: IllegalAccessException) {
+                        e14.printStackTrace()
+                    }
+                    str2 = r0
+                }
+            }
+            return str2
+        }
+
+        @JvmStatic
+        fun isGetsockNameFailure(e: AssertionError): Boolean {
+            SocketIo.logger
+            val cause = e.cause
+            var message: String? = null
+            // The message is read only when a cause exists. It is the AssertionError's own
+            // message, not the cause's. With no cause the result is false.
+            if (cause != null) {
+                message = e.message
+            }
+            return message != null && StringSearch.contains(message, "getsockname failed")
+        }
+
+        @JvmStatic
+        fun isHarmonyOs(): Boolean {
+            // Non-Huawei devices return false before any reflection. Any Throwable from the lookup
+            // also gives false, and a null brand becomes "null".
+            return if (!DeviceRoms.isHuawei()) {
+                false
+            } else try {
+                val cls = Class.forName("com.huawei.system.BuildEx")
+                val brand: Any? = cls.getMethod("getOsBrand").invoke(cls)
+                "Harmony".equals(brand.toString(), ignoreCase = true)
+            } catch (th: Throwable) {
+                th.printStackTrace()
+                false
+            }
+        }
+
+        @JvmStatic
+        fun isMiui(): Boolean {
+            // True whenever the MIUI version property is non-empty.
+            return !TextUtils.isEmpty(readSystemProperty("ro.miui.ui.version.name"))
+        }
+
+        @JvmStatic
+        fun isMiuiOptimizationDisabled(): Boolean {
+            return try {
+                val cls = Class.forName("android.os.SystemProperties")
+                // If ro.miui.cts is "1", persist.sys.miui_optimization defaults to false;
+                // otherwise it defaults to true. Any reflection failure below returns true.
+                val obj = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
+                    .invoke(cls, "ro.miui.cts", "")
+                    .toString()
+                val obj2 = cls.getMethod("getBoolean",
+                    String::class.java, Boolean::class.javaPrimitiveType).invoke(cls,
+                    "persist.sys.miui_optimization",
+                    "1" != obj
+                )
+                    .toString()
+                java.lang.Boolean.parseBoolean(obj2)
+            } catch (e: ClassNotFoundException) {
+                e.printStackTrace()
+                true
+            } catch (e2: InvocationTargetException) {
+                e2.printStackTrace()
+                true
+            } catch (e3: NoSuchMethodException) {
+                e3.printStackTrace()
+                true
+            } catch (e4: IllegalAccessException) {
+                e4.printStackTrace()
+                true
+            }
+        }
+
+        @JvmStatic
+        fun isBodyMethod(str: String): Boolean {
+            // The comparison is case-sensitive, so "get" counts as a body method.
+            return str != "GET" && str != "HEAD"
+        }
+
+        @JvmStatic
+        fun setTopPadding(textView: TextView, i: Int) {
+            // Below API 28 this emulates the first-baseline-to-top distance through top padding.
+            // Font top/ascent is negative. Example: i = 40 with top = -30 gives padding 10. When i
+            // <= |top| the padding is left as it is.
+            ArgumentChecks.checkNonNegative(i)
+            if (Build.VERSION.SDK_INT >= 28) {
+                TextViewApi28Helper.setFirstBaselineToTopHeight(textView, i)
+                return
+            }
+            val fontMetricsInt = textView.getPaint().getFontMetricsInt()
+            val paintTopAdjustment =
+                if (textView.getIncludeFontPadding()) fontMetricsInt.top else fontMetricsInt.ascent
+            if (i > Math.abs(paintTopAdjustment)) {
+                textView.setPadding(textView.getPaddingLeft(),
+                    i + paintTopAdjustment,
+                    textView.getPaddingRight(),
+                    textView.getPaddingBottom())
+            }
+        }
+
+        @JvmStatic
+        fun setBottomPadding(textView: TextView, i: Int) {
+            ArgumentChecks.checkNonNegative(i)
+            val fontMetricsInt = textView.getPaint().getFontMetricsInt()
+            // Descent/bottom is positive. Example: i = 20 with descent = 8 gives bottom padding
+            // 12. This runs on every API level, with no platform shortcut.
+            val paintBottomAdjustment =
+                if (textView.getIncludeFontPadding()) fontMetricsInt.bottom else fontMetricsInt.descent
+            if (i > Math.abs(paintBottomAdjustment)) {
+                textView.setPadding(textView.getPaddingLeft(),
+                    textView.getPaddingTop(),
+                    textView.getPaddingRight(),
+                    i - paintBottomAdjustment)
+            }
+        }
+
+        /**
+         * Stores disposable only if the slot is empty. The CAS retries only while the slot still
+         * reads null. If another value is already there, the incoming disposable is disposed and
+         * false is returned. A protocol violation is reported unless the slot holds DISPOSED.
+         */
+        @JvmStatic
+        fun setOnce(
+            atomicReference: AtomicReference<DisposableResource?>,
+            disposable: DisposableResource?,
+            cls: Class<*>
+        ): Boolean {
+            if (disposable == null) {
+                throw NullPointerException("next is null")
+            }
+            do {
+                if (atomicReference.compareAndSet(null, disposable)) {
+                    return true
+                }
+            } while (atomicReference.get() == null)
+            disposable.dispose()
+            if (atomicReference.get() !== DisposeState.DISPOSED) {
+                val name = cls.getName()
+                ErrorReporting.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."))
+            }
+            return false
+        }
+    }
+}

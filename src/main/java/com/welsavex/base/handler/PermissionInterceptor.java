@@ -1,0 +1,83 @@
+package com.welsavex.base.handler;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.welsavex.base.ButtonClickListener;
+import com.welsavex.base.CompatActivity;
+import com.welsavex.base.DelayedRationaleTask;
+import com.welsavex.base.DialogBuilder;
+import com.welsavex.base.DialogParams;
+import com.welsavex.base.LifecycleActivity;
+import com.welsavex.base.PermissionListener;
+import com.welsavex.base.PermissionRequestAction;
+import com.welsavex.base.PermissionRequestCallback;
+import com.welsavex.base.PermissionRequester;
+import com.welsavex.roundphoto.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a permission rationale around runtime requests; active is true from onPermissionRequest
+ * until onPermissionEnd.
+ */
+public final class PermissionInterceptor implements PermissionListener {
+
+    /**
+     * Bound to the main looper so the delayed rationale task runs on the UI thread.
+     */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public boolean active;
+
+    public PopupWindow popupWindow;
+
+    public final PermissionInterceptor$PopupLifecycleObserver lifecycleObserver = new PermissionInterceptor$PopupLifecycleObserver(this);
+
+    @Override
+    public void onPermissionEnd(@NonNull Activity activity, @Nullable ArrayList permissionList) {
+        this.active = false;
+        // Only a CompatActivity exposes a lifecycle here; other activities skip that step but the
+        // popup is still dismissed below.
+        LifecycleActivity source = activity instanceof CompatActivity ? (CompatActivity) activity : null;
+        if (source != null) {
+            androidx.lifecycle.a lifecycle = source.lifecycle;
+            if (lifecycle != null) lifecycle.f(lifecycleObserver);
+        }
+        PopupWindow popupWindow = this.popupWindow;
+        if (popupWindow != null) {
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
+            this.popupWindow = null;
+        }
+    }
+
+    @Override
+    public void onPermissionRequest(@NonNull Activity activity, @NonNull ArrayList permissionList, @NonNull PermissionRequestCallback callback) {
+        this.active = true;
+        // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the request starts at once and the
+        // rationale task is posted 300 ms later; otherwise a dialog explains first.
+        if (activity.getResources().getConfiguration().orientation == 1) {
+            DelayedRationaleTask task = new DelayedRationaleTask(this, 2, activity);
+            mainHandler.postDelayed(task, 300);
+            PermissionRequester.request(activity, permissionList, this, callback);
+        } else {
+            PermissionRequestAction callback2 = new PermissionRequestAction(this, activity, permissionList, callback);
+            DialogBuilder builder = new DialogBuilder(activity);
+            builder.setTitle(R.string.vv_common_permission_description_title);
+            DialogParams params = (DialogParams) builder.params;
+            params.message = params.context.getText(R.string.rw_reason);
+            // The request action is attached only to OK; Cancel has no listener, so cancelling
+            // never starts the request from here.
+            builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, callback2));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.create().show();
+        }
+    }
+}

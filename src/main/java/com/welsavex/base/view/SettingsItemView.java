@@ -1,0 +1,272 @@
+package com.welsavex.base.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welsavex.base.AppServices;
+import com.welsavex.base.ConstraintLayoutParams;
+import com.welsavex.base.ContextColors;
+import com.welsavex.base.CornerTreatment;
+import com.welsavex.base.Dimens;
+import com.welsavex.base.FixedCornerSize;
+import com.welsavex.base.IndicatorColor;
+import com.welsavex.base.IndicatorImageView;
+import com.welsavex.base.SettingsItemStyleables;
+import com.welsavex.base.ShapeAppearanceBuilder;
+import com.welsavex.base.ShapeAppearanceModel;
+import com.welsavex.base.SolidColorDrawable;
+import com.welsavex.base.SwitchView;
+import com.welsavex.roundphoto.R;
+
+/**
+ * Settings row built in code. The title and the right-edge arrow always exist. The value text,
+ * color swatch, switch and divider are created on first access and then cached.
+ */
+public class SettingsItemView extends ConstraintLayout {
+
+    public final ImageView arrowIv;
+    public IndicatorImageView indicatorView;
+    public final android.widget.TextView titleTv;
+    public android.widget.TextView valueTv;
+    public View dividerView;
+    public SwitchView switchMaterial;
+
+    public void setIndicatorColor(int color) {
+        IndicatorColor drawable = new IndicatorColor(color, 0);
+        IndicatorImageView imageView = getIndicatorColorIv();
+        int fallbackColor = drawable.fallbackColor;
+        Drawable indicatorDrawable;
+        if (drawable.color == 0) {
+            if (drawable.fallbackDrawable == null) {
+                drawable.fallbackDrawable = new SolidColorDrawable(fallbackColor);
+            }
+            SolidColorDrawable drawable2 = drawable.fallbackDrawable;
+            drawable2.color = fallbackColor;
+            drawable2.invalidateSelf();
+            indicatorDrawable = drawable.fallbackDrawable;
+        } else {
+            if (drawable.colorDrawable == null) {
+                drawable.colorDrawable = new ColorDrawable();
+            }
+            int solidColor = drawable.color;
+            drawable.colorDrawable.setColor(solidColor);
+            indicatorDrawable = drawable.colorDrawable;
+        }
+        imageView.setImageDrawable(indicatorDrawable);
+        // Transparent (0) and white (-1) get a 2dp outline so the swatch stays distinguishable
+        // from the row background; other colors draw no stroke.
+        imageView.setStrokeWidth(color == 0 || color == -1 ? ((float) Dimens.dp(2.0F)) : 0.0F);
+    }
+
+    public void setValue(String value) {
+        ((android.widget.TextView) getValueTv()).setText(value);
+    }
+
+    /**
+     * Creates a 1px line along the row's bottom, inset 16dp on the left, on first call; later
+     * calls return the same view.
+     */
+    private final View getDividerView() {
+        View view = this.dividerView;
+        if (view != null) {
+            return view;
+        }
+        this.dividerView = new View(this.getContext());
+        view = this.dividerView;
+        view.setId(R.id.divider);
+        view.setBackgroundColor(ContextColors.getColor(this.getContext(), R.color.vv_divider_color));
+        view.setSaveEnabled(false);
+        // Width 0 is MATCH_CONSTRAINT, stretching between the left and right constraints; the 0
+        // constraint targets are ConstraintLayout's PARENT_ID.
+        ConstraintLayoutParams params = new ConstraintLayoutParams(0, 1);
+        params.leftToLeft = 0;
+        params.rightToRight = 0;
+        params.bottomToBottom = 0;
+        params.leftMargin = Dimens.dp(16.0F);
+        this.addView(view, params);
+        return view;
+    }
+
+    /**
+     * Creates a 32dp square swatch with 4dp corners, placed 4dp left of the arrow, on first call;
+     * later calls return the cached view.
+     */
+    private final IndicatorImageView getIndicatorColorIv() {
+        IndicatorImageView imageView = this.indicatorView;
+        if (imageView != null) {
+            return imageView;
+        }
+
+        Context context = this.getContext();
+        imageView = new IndicatorImageView(context);
+        // Unlike the other lazily added views, this one gets a generated id, not a resource id.
+        imageView.setId(View.generateViewId());
+        imageView.setStrokeColorResource(R.color.cp_ceil_stroke_color);
+        imageView.setSaveEnabled(false);
+        ShapeAppearanceBuilder builder = imageView.getShapeAppearanceModel().toBuilder();
+        float cornerSize = (float) Dimens.dp(4.0F);
+        CornerTreatment cornerTreatment = AppServices.createCornerTreatment(0);
+
+        builder.topLeftCorner = cornerTreatment;
+        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
+        builder.topRightCorner = cornerTreatment;
+        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
+        builder.bottomRightCorner = cornerTreatment;
+        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
+        builder.bottomLeftCorner = cornerTreatment;
+        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
+
+        builder.topLeftCornerSize = new FixedCornerSize(cornerSize);
+        builder.topRightCornerSize = new FixedCornerSize(cornerSize);
+        builder.bottomRightCornerSize = new FixedCornerSize(cornerSize);
+        builder.bottomLeftCornerSize = new FixedCornerSize(cornerSize);
+        ShapeAppearanceModel shapeModel = builder.build();
+        imageView.setShapeAppearanceModel(shapeModel);
+
+        int size = Dimens.dp(32.0F);
+        ConstraintLayoutParams params = new ConstraintLayoutParams(size, size);
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
+        // arrowIv is assigned in the constructor before any lazy getter can run, so its id is
+        // already valid here.
+        params.rightToLeft = this.arrowIv.getId();
+        params.rightMargin = Dimens.dp(4.0F);
+        this.addView(imageView, params);
+        this.indicatorView = imageView;
+        return imageView;
+    }
+
+    @NonNull
+    public ImageView getArrowIv() {
+        return this.arrowIv;
+    }
+
+    /**
+     * Switch is created on first call and pinned 16dp from the right edge, vertically centered;
+     * later calls return the same view.
+     */
+    @NonNull
+    public SwitchView getSwitchMaterial() {
+        SwitchView materialSwitch = this.switchMaterial;
+        if (materialSwitch != null) return materialSwitch;
+
+        Context ctx = this.getContext();
+        materialSwitch = new SwitchView(ctx, 0);
+        materialSwitch.setId(R.id.switch_material);
+        materialSwitch.setSaveEnabled(false);
+
+        ConstraintLayoutParams params = new ConstraintLayoutParams(-2, -2);
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
+        params.rightToRight = 0;
+        params.rightMargin = Dimens.dp(16.0F);
+
+        this.addView(materialSwitch, params);
+        this.switchMaterial = materialSwitch;
+        return materialSwitch;
+    }
+
+    /**
+     * Value text is created on first call: single line, ellipsized at the end, and laid out left
+     * of the arrow.
+     */
+    public TextView getValueTv() {
+        TextView textView = this.valueTv;
+        if (textView != null) {
+            return textView;
+        }
+        Context context = this.getContext();
+        textView = new TextView(context);
+        textView.setId(R.id.value_tv);
+        textView.setTextSize(14.0F);
+        textView.setTextColor(ContextColors.getColor(context, R.color.vvTextHintColor));
+        textView.setSingleLine();
+        // 8388613 is Gravity.END, so short values hug the arrow side.
+        textView.setGravity(8388613);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setSaveEnabled(false);
+
+        ConstraintLayoutParams params = new ConstraintLayoutParams(0, -2);
+        params.topToTop = 0;
+        params.bottomToBottom = 0;
+        params.rightToLeft = this.arrowIv.getId();
+        params.rightMargin = Dimens.dp(4.0F);
+        params.matchConstraintPercentWidth = 0.4F;
+        // When the arrow is GONE, the right margin becomes 16dp instead of 4dp, matching the row's
+        // edge inset.
+        params.goneRightMargin = Dimens.dp(16.0F);
+
+        this.addView(textView, params);
+        this.valueTv = textView;
+        return textView;
+    }
+
+    /**
+     * Title and showDivider come from the styleable; the divider defaults to shown. The array is
+     * recycled before any view is built.
+     */
+    public SettingsItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray attributes = context.obtainStyledAttributes(attrs, SettingsItemStyleables.SETTINGS_ITEM_ATTRS);
+        String title = attributes.getString(1);
+        boolean showDivider = attributes.getBoolean(0, true);
+        attributes.recycle();
+
+        this.setBackgroundResource(R.drawable.vv_bg_item_layout);
+
+        // Arrow is created first because the title and the lazily added views constrain against
+        // its id.
+        this.arrowIv = new ImageView(context);
+        this.arrowIv.setId(R.id.arrow_iv);
+        // Every child uses fixed ids shared by all rows, so state saving is off to keep several
+        // rows in one hierarchy from restoring each other's state.
+        this.arrowIv.setSaveEnabled(false);
+        this.arrowIv.setImageResource(R.drawable.vv_ic_arrow_right);
+
+        ConstraintLayoutParams arrowParams = new ConstraintLayoutParams(-2, -2);
+        arrowParams.topToTop = 0;
+        arrowParams.bottomToBottom = 0;
+        arrowParams.rightToRight = 0;
+        arrowParams.rightMargin = Dimens.dp(8.0F);
+        this.addView(this.arrowIv, arrowParams);
+
+        TextView titleTv = new android.widget.TextView(context);
+        titleTv.setId(R.id.title_tv);
+        titleTv.setTextSize(16.0F);
+        titleTv.setTextColor(ContextColors.getColor(context, R.color.vvSettingItemTextColor));
+        titleTv.setSingleLine();
+        titleTv.setEllipsize(TextUtils.TruncateAt.END);
+        titleTv.setText(title);
+        titleTv.setSaveEnabled(false);
+
+        // The title fills the space from the left edge to the arrow; its 16dp top and bottom
+        // margins set the row's vertical padding.
+        ConstraintLayoutParams titleParams = new ConstraintLayoutParams(0, -2);
+        titleParams.topToTop = 0;
+        titleParams.leftToLeft = 0;
+        titleParams.bottomToBottom = 0;
+        titleParams.rightToLeft = this.arrowIv.getId();
+        titleParams.leftMargin = Dimens.dp(16.0F);
+        titleParams.topMargin = Dimens.dp(16.0F);
+        titleParams.bottomMargin = Dimens.dp(16.0F);
+        titleParams.rightMargin = Dimens.dp(12.0F);
+        this.addView(titleTv, titleParams);
+
+        this.titleTv = (android.widget.TextView) titleTv;
+        // A hidden divider is simply never created; any later getDividerView call still adds it.
+        if (showDivider) {
+            this.getDividerView().setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.welsavex.roundphotomaker.app;
+
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+import com.qq.e.ads.cfg.MultiProcessFlag;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.welsavex.base.ActivityLifecycleTracker;
+import com.welsavex.base.AdInitState;
+import com.welsavex.base.AdSettings;
+import com.welsavex.base.AdStartListener;
+import com.welsavex.base.Analytics2;
+import com.welsavex.base.AppContext;
+import com.welsavex.base.AppEventListener;
+import com.welsavex.base.AppEvents;
+import com.welsavex.base.AppInfo;
+import com.welsavex.base.DefaultCallback;
+import com.welsavex.base.GlobalCallbacks;
+import com.welsavex.base.LifecycleDelegate;
+import com.welsavex.base.ListenerList;
+import com.welsavex.base.Logger2;
+import com.welsavex.base.PreferenceHelper;
+import com.welsavex.base.ProcessUtils;
+import com.welsavex.base.ServiceStarter;
+import com.welsavex.base.VibrationHelper;
+import com.welsavex.base.app.BaseApp;
+
+/**
+ * Application entry point. Analytics and crash services start in every process; activity tracking,
+ * ads, vibration and the global callback are set up only in the main process.
+ */
+public final class MakerApp extends BaseApp {
+    public static final int NONE = 0;
+
+    @Override
+    public final void initServices() {
+        Object obj = AppInfo.INSTANCE.data;
+        Class[] services = {Analytics.class, Crashes.class};
+        ServiceStarter starter = ServiceStarter.getInstance();
+        // Holding the starter's lock keeps this start call from interleaving with other code that
+        // locks the same instance.
+        synchronized (starter) {
+            starter.start(this, services);
+        }
+        ListenerList listeners = AppEvents.listeners;
+        listeners.items.add(new AppEventListener());
+    }
+
+    @Override
+    public final void onCreate() {
+        // The base class runs first, so AppContext.get() is usable by the process check below.
+        super.onCreate();
+        // Only initialise in the main process
+        if (AppContext.get().getPackageName().equals(ProcessUtils.getProcessName())) {
+            LifecycleDelegate lifecycleDelegate = new LifecycleDelegate(20);
+            registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(lifecycleDelegate));
+            // Ads start only after the privacy policy was accepted and at most once per process;
+            // the flag is set before SDK work so a re-entry cannot start it twice.
+            if (PreferenceHelper.get("").prefs.getBoolean("privacy_policy_accepted", false) && !AdInitState.initialized) {
+                AdInitState.initialized = true;
+                Logger2 logger = Analytics2.logger;
+                logger.log(new Object[0]);
+                AdSettings.enabled = true;
+                // The multi-process flag is set before the SDK is initialised, and
+                // initWithoutStart must precede start.
+                MultiProcessFlag.setMultiProcess(false);
+                GDTAdSdk.initWithoutStart(AppContext.get(), "YOUR_GDT_APP_ID");
+                GDTAdSdk.start(new AdStartListener());
+            }
+            VibrationHelper vibrationHelper = VibrationHelper.INSTANCE;
+            // Vibration stays on when the preference was never written.
+            VibrationHelper.enabled = PreferenceHelper.get("").prefs.getBoolean("is_enable_vibrate", true);
+            GlobalCallbacks.callback = new DefaultCallback(23);
+        }
+    }
+}
