@@ -7,14 +7,15 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welsavex.roundphoto.R;
 
 public final class BackgroundSettingsView extends ScrollView {
-    public final LabeledSwitch blurredSwitch;
+    public final SwitchMaterial blurredSwitch;
     public final ColorPaletteView colorPaletteView;
     public final MaterialButton colorPickerTv;
 
-    public final LabeledSwitch getBlurredSwitch() {
+    public final SwitchMaterial getBlurredSwitch() {
         return blurredSwitch;
     }
 
@@ -37,43 +38,43 @@ public final class BackgroundSettingsView extends ScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
-        blurredSwitch = new LabeledSwitch(context, 0);
+        blurredSwitch = new SwitchMaterial(context);
         blurredSwitch.setId(R.id.blurred_switch);
         blurredSwitch.setText(R.string.blurred_background);
         // The switch's checked state is not saved or restored with the view hierarchy.
         blurredSwitch.setSaveEnabled(false);
-        ConstraintLayoutParams switchParams = new ConstraintLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams switchParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A constraint value of 0 targets the parent, so the switch sits at the top end corner.
-        switchParams.endConstraint = 0;
-        switchParams.topConstraint = 0;
-        switchParams.topMargin = Extensions.dp(8);
-        switchParams.rightMargin = Extensions.dp(16);
+        switchParams.endToEnd = 0;
+        switchParams.topToTop = 0;
+        switchParams.topMargin = DisplayUtils.dpToPx(8);
+        switchParams.rightMargin = DisplayUtils.dpToPx(16);
         v.addView(blurredSwitch, switchParams);
         colorPaletteView = new ColorPaletteView(context);
         colorPaletteView.setId(R.id.bg_color_palette_view);
-        colorPaletteView.setCellSize(Extensions.dp(32));
+        colorPaletteView.setCellSize(DisplayUtils.dpToPx(32));
         // Width 0 with both start and end constrained fills the space between the margins.
-        ConstraintLayoutParams paletteParams = new ConstraintLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paletteParams.startConstraint = 0;
-        paletteParams.endConstraint = 0;
-        paletteParams.topToBottomOf = blurredSwitch.getId();
-        paletteParams.topMargin = Extensions.dp(0);
-        paletteParams.leftMargin = paletteParams.rightMargin = Extensions.dp(8);
+        ConstraintLayout.LayoutParams paletteParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        paletteParams.startToStart = 0;
+        paletteParams.endToEnd = 0;
+        paletteParams.topToBottom = blurredSwitch.getId();
+        paletteParams.topMargin = DisplayUtils.dpToPx(0);
+        paletteParams.leftMargin = paletteParams.rightMargin = DisplayUtils.dpToPx(8);
         v.addView(colorPaletteView, paletteParams);
         // The outlined button style is passed as the default style attribute.
         MaterialButton button = new MaterialButton(context, null, R.attr.materialButtonOutlinedStyle);
         button.setId(R.id.bg_color_picker_tv);
         button.setText(R.string.color_picker);
-        ConstraintLayoutParams buttonParams = new ConstraintLayoutParams(0, Extensions.dp(56));
-        buttonParams.startConstraint = 0;
-        buttonParams.endConstraint = 0;
-        buttonParams.topToBottomOf = colorPaletteView.getId();
-        buttonParams.topMargin = Extensions.dp(24);
-        buttonParams.leftMargin = buttonParams.rightMargin = Extensions.dp(16);
+        ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(0, DisplayUtils.dpToPx(56));
+        buttonParams.startToStart = 0;
+        buttonParams.endToEnd = 0;
+        buttonParams.topToBottom = colorPaletteView.getId();
+        buttonParams.topMargin = DisplayUtils.dpToPx(24);
+        buttonParams.leftMargin = buttonParams.rightMargin = DisplayUtils.dpToPx(16);
         // Pinned to the parent bottom with a 36 dp margin, which closes the vertical chain under
         // the button.
-        buttonParams.bottomConstraint = 0;
-        buttonParams.bottomMargin = Extensions.dp(36);
+        buttonParams.bottomToBottom = 0;
+        buttonParams.bottomMargin = DisplayUtils.dpToPx(36);
         v.addView(button, buttonParams);
         colorPickerTv = button;
     }

@@ -1,14 +1,17 @@
 package com.welsavex.base;
 
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsavex.base.widget.FixStrokeShapeableImageView;
 import com.welsavex.roundphotomaker.activity.MainActivity;
 
-public final class EffectSelectListener implements ItemCallback {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EffectSelectListener implements Consumer<Object> {
 
     public final EffectAdapter adapter;
-    public final EffectPanelBinder viewModel;
+    public final BorderPageBinder viewModel;
     public final StrokeStylePanel holder;
 
     /**
@@ -18,40 +21,40 @@ public final class EffectSelectListener implements ItemCallback {
      */
     @Override
     public final void accept(Object value) {
-        final EffectOption effectItem = (EffectOption) value;
-        RuntimeChecks.checkParameter(effectItem, "it");
+        final EffectItem effectItem = (EffectItem) value;
+        Intrinsics.checkNotNullParameter(effectItem, "it");
         RecyclerView effectRv = holder.getEffectRv();
         EditorData editorData = viewModel.editorData;
-        if (!effectItem.selected) {
+        if (!effectItem.isChecked) {
             int index = 0;
             for (Object element : editorData.effectItems) {
                 // Guards against the index wrapping negative past Integer.MAX_VALUE.
                 if (!(index >= 0)) {
                     throw new ArithmeticException("Index overflow has happened.");
                 } else {
-                    EffectOption item = (EffectOption) element;
-                    if (item.selected) {
-                        item.selected = false;
-                        adapter.notifyChanged(index, new ChangePayload());
+                    EffectItem item = (EffectItem) element;
+                    if (item.isChecked) {
+                        item.isChecked = false;
+                        adapter.notifyItemChanged(index, new UpdatePayload(12));
                     }
                     ++index;
                 }
             }
             // The flag was false here, so this always selects the item.
-            effectItem.selected = !effectItem.selected;
+            effectItem.isChecked = !effectItem.isChecked;
             index = editorData.effectItems.indexOf(effectItem);
             // indexOf uses equals; -1 means the item is not in the list, so no row is refreshed or
             // scrolled to.
             if (index != -1) {
-                adapter.notifyChanged(index, new ChangePayload());
-                effectRv.i0(index);
+                adapter.notifyItemChanged(index, new UpdatePayload(12));
+                effectRv.smoothScrollToPosition(index);
             }
             editorData.effectItem = effectItem;
             MainActivity act = viewModel.activity;
-            MainViewBinding binding = act.binding;
+            MainActivityBinding binding = act.binding;
             if (binding != null) {
-                FixStrokeShapeableImageView photoView = binding.photoView;
-                photoView.borderPathEffect = effectItem.effect.getPathEffect(1.0F);
+                FixStrokeShapeableImageView photoView = binding.photoIv;
+                photoView.borderPathEffect = effectItem.effectType.getPathEffect(1.0F);
                 photoView.invalidate();
                 EditorData data = act.data;
                 if (data != null) {
@@ -63,17 +66,17 @@ public final class EffectSelectListener implements ItemCallback {
                     }
 
                 } else {
-                    RuntimeChecks.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
             } else {
-                RuntimeChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
     }
 
-    public EffectSelectListener(EffectPanelBinder viewModel, EffectAdapter adapter, StrokeStylePanel holder) {
+    public EffectSelectListener(BorderPageBinder viewModel, EffectAdapter adapter, StrokeStylePanel holder) {
         super();
         this.viewModel = viewModel;
         this.adapter = adapter;

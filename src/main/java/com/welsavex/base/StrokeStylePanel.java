@@ -7,6 +7,9 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.LabelFormatter;
+import com.google.android.material.slider.Slider;
+
 import com.welsavex.base.util.CenterLayoutManager;
 import com.welsavex.roundphoto.R;
 
@@ -18,12 +21,12 @@ import java.util.Locale;
  * one ConstraintLayout.
  */
 public final class StrokeStylePanel extends ScrollView implements LabelFormatter {
-    public final StrokeSlider slider;
+    public final Slider slider;
     public final EffectRecyclerView effectRv;
     public final ColorPaletteView colorPalette;
     public final GradientPaletteView gradientPalette;
 
-    public final StrokeSlider getSlider() {
+    public final Slider getSlider() {
         return slider;
     }
 
@@ -40,7 +43,7 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
     }
 
     @Override
-    public final String formatLabel(float value) {
+    public final String getFormattedValue(float value) {
         StringBuilder output = new StringBuilder();
         Formatter formatter = new Formatter(output, Locale.getDefault());
         // Rounds to a whole number in the default locale, e.g. 12.6 becomes "13".
@@ -56,56 +59,56 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The width fills the scroll view and the
         // height wraps, so taller content scrolls.
         this.addView(layout, new ViewGroup.LayoutParams(-1, -2));
-        slider = new StrokeSlider(context);
+        slider = new Slider(context);
         slider.setId(R.id.stroke_style_slider);
-        // The slider's value labels come from this panel's formatLabel.
+        // The slider's value labels come from this panel's getFormattedValue.
         slider.setLabelFormatter(this);
-        ConstraintLayoutParams sliderParams = new ConstraintLayoutParams(0, -2);
-        sliderParams.e = 0;
-        sliderParams.h = 0;
-        sliderParams.i = 0;
-        sliderParams.leftMargin = Dimens.dp(16);
-        sliderParams.rightMargin = Dimens.dp(16);
-        sliderParams.topMargin = Dimens.dp(24);
+        ConstraintLayout.LayoutParams sliderParams = new ConstraintLayout.LayoutParams(0, -2);
+        sliderParams.leftToLeft = 0;
+        sliderParams.rightToRight = 0;
+        sliderParams.topToTop = 0;
+        sliderParams.leftMargin = DisplayUtils.dpToPx(16);
+        sliderParams.rightMargin = DisplayUtils.dpToPx(16);
+        sliderParams.topMargin = DisplayUtils.dpToPx(24);
         layout.addView(slider, sliderParams);
         effectRv = new EffectRecyclerView(context, null);
         effectRv.setId(R.id.effect_rv);
-        effectRv.setLayoutManager(new CenterLayoutManager(0));
+        effectRv.setLayoutManager(new CenterLayoutManager(context, 0));
         // With clipping off, items scroll through the 8dp side padding instead of being cut at its
         // edge.
         effectRv.setClipToPadding(false);
-        effectRv.setPadding(Dimens.dp(8), 0, Dimens.dp(8), 0);
-        ConstraintLayoutParams effectParams = new ConstraintLayoutParams(0, -2);
-        effectParams.e = 0;
-        effectParams.h = 0;
+        effectRv.setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(8), 0);
+        ConstraintLayout.LayoutParams effectParams = new ConstraintLayout.LayoutParams(0, -2);
+        effectParams.leftToLeft = 0;
+        effectParams.rightToRight = 0;
         // The slider's id must already be set here, so setId has to stay before this read. The
         // same holds for each later view's getId.
-        effectParams.j = slider.getId();
-        effectParams.topMargin = Dimens.dp(16);
+        effectParams.topToBottom = slider.getId();
+        effectParams.topMargin = DisplayUtils.dpToPx(16);
         layout.addView(effectRv, effectParams);
         colorPalette = new ColorPaletteView(context);
         colorPalette.setId(R.id.stroke_style_color_palette);
-        colorPalette.setCellSize(Dimens.dp(32));
-        ConstraintLayoutParams colorParams = new ConstraintLayoutParams(0, -2);
-        colorParams.e = 0;
-        colorParams.h = 0;
-        colorParams.j = effectRv.getId();
-        colorParams.topMargin = Dimens.dp(16);
-        colorParams.leftMargin = Dimens.dp(8);
-        colorParams.rightMargin = Dimens.dp(8);
+        colorPalette.setCellSize(DisplayUtils.dpToPx(32));
+        ConstraintLayout.LayoutParams colorParams = new ConstraintLayout.LayoutParams(0, -2);
+        colorParams.leftToLeft = 0;
+        colorParams.rightToRight = 0;
+        colorParams.topToBottom = effectRv.getId();
+        colorParams.topMargin = DisplayUtils.dpToPx(16);
+        colorParams.leftMargin = DisplayUtils.dpToPx(8);
+        colorParams.rightMargin = DisplayUtils.dpToPx(8);
         layout.addView(colorPalette, colorParams);
         gradientPalette = new GradientPaletteView(context);
         gradientPalette.setId(R.id.stroke_style_gradient_palette);
-        gradientPalette.setCellSize(Dimens.dp(32));
-        ConstraintLayoutParams gradientParams = new ConstraintLayoutParams(0, -2);
-        gradientParams.e = 0;
-        gradientParams.h = 0;
-        gradientParams.j = colorPalette.getId();
-        gradientParams.l = 0;
-        gradientParams.leftMargin = Dimens.dp(8);
-        gradientParams.rightMargin = Dimens.dp(8);
+        gradientPalette.setCellSize(DisplayUtils.dpToPx(32));
+        ConstraintLayout.LayoutParams gradientParams = new ConstraintLayout.LayoutParams(0, -2);
+        gradientParams.leftToLeft = 0;
+        gradientParams.rightToRight = 0;
+        gradientParams.topToBottom = colorPalette.getId();
+        gradientParams.bottomToBottom = 0;
+        gradientParams.leftMargin = DisplayUtils.dpToPx(8);
+        gradientParams.rightMargin = DisplayUtils.dpToPx(8);
         // Leaves space below the last view at the end of the scroll.
-        gradientParams.bottomMargin = Dimens.dp(36);
+        gradientParams.bottomMargin = DisplayUtils.dpToPx(36);
         layout.addView(gradientPalette, gradientParams);
     }
 }

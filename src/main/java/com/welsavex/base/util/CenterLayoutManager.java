@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welsavex.base.BaseSmoothScroller;
 import com.welsavex.base.CenterSmoothScroller;
 
 /**
@@ -16,15 +16,15 @@ import com.welsavex.base.CenterSmoothScroller;
  */
 public class CenterLayoutManager extends LinearLayoutManager {
     @Override
-    public final void B0(int position, @NonNull RecyclerView view) {
-        BaseSmoothScroller smoothScroller = new CenterSmoothScroller(view.getContext(), 1);
+    public final void smoothScrollToPosition(@NonNull RecyclerView view, RecyclerView.State state, int position) {
+        LinearSmoothScroller smoothScroller = new CenterSmoothScroller(view.getContext());
         // The target position must be set before the scroller is handed on to be started.
-        smoothScroller.targetPosition = position;
-        C0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
-    public CenterLayoutManager(int orientation) {
-        super(orientation);
+    public CenterLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
     public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

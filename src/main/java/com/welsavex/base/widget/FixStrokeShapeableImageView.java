@@ -17,15 +17,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.welsavex.base.ColorUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.welsavex.base.GradientPaletteItem;
-import com.welsavex.base.ShapeAppearanceModel;
-import com.welsavex.base.ShapeDelegate;
 import com.welsavex.base.ShapeOutlineProvider;
-import com.welsavex.base.ShapePathBuilder;
-import com.welsavex.base.Shapeable;
-import com.welsavex.base.ShapeableStyleables;
-import com.welsavex.base.ThemeUtils;
 import com.welsavex.roundphoto.R;
 
 /**
@@ -36,9 +36,9 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     @NonNull
     public ShapeAppearanceModel shapeAppearanceModel;
     @NonNull
-    public final ShapeDelegate shapeDelegate;
+    public final MaterialShapeDrawable shapeDelegate;
     @NonNull
-    public final ShapePathBuilder shapePathBuilder = new ShapePathBuilder();
+    public final ShapeAppearancePathProvider shapePathBuilder = new ShapeAppearancePathProvider();
 
     /**
      * Has no visible effect while a stroke gradient is set, since onDraw prefers the gradient.
@@ -157,7 +157,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     }
 
     public void setStrokeColorResource(@ColorRes int resId) {
-        ColorStateList colorStateList = ColorUtils.resolveColorStateList(this.getContext(), resId);
+        ColorStateList colorStateList = AppCompatResources.getColorStateList(this.getContext(), resId);
         this.setStrokeColor(colorStateList);
     }
 
@@ -173,7 +173,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         float right = w - this.getPaddingRight();
         float bottom = h - this.getPaddingBottom();
         this.contentBounds.set(left, top, right, bottom);
-        this.shapePathBuilder.buildPath(this.shapeAppearanceModel, 1.0F, this.contentBounds, null, this.clipPath);
+        this.shapePathBuilder.calculatePath(this.shapeAppearanceModel, 1.0F, this.contentBounds, this.clipPath);
         // rewind keeps the path's allocated storage across rebuilds on every size or model change.
         this.cutoutPath.rewind();
         this.cutoutPath.addPath(this.clipPath);
@@ -196,7 +196,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     }
 
     public FixStrokeShapeableImageView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
-        super(ThemeUtils.ensureThemed(context, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView),
+        super(MaterialThemeOverlay.wrap(context, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView),
                 attributeSet, 0);
 
         Context themed = this.getContext();
@@ -212,19 +212,19 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         this.shapeBounds = new RectF();
         this.cutoutPath = new Path();
 
-        TypedArray attributes = themed.obtainStyledAttributes(attributeSet, ShapeableStyleables.SHAPEABLE_ATTRS, 0, R.style.Widget_MaterialComponents_ShapeableImageView);
+        TypedArray attributes = themed.obtainStyledAttributes(attributeSet, R.styleable.ShapeableImageView, 0, R.style.Widget_MaterialComponents_ShapeableImageView);
         int resourceId;
         ColorStateList colorStateList;
-        // Index 9 is first resolved as a color resource through ColorUtils, falling back to
+        // strokeColor is first resolved as a color resource through AppCompatResources, falling back to
         // getColorStateList. If it is still null, no solid stroke is drawn.
-        if (!attributes.hasValue(9) || (resourceId = attributes.getResourceId(9, 0)) == 0
-                || (colorStateList = ColorUtils.resolveColorStateList(themed, resourceId)) == null) {
-            colorStateList = attributes.getColorStateList(9);
+        if (!attributes.hasValue(R.styleable.ShapeableImageView_strokeColor) || (resourceId = attributes.getResourceId(R.styleable.ShapeableImageView_strokeColor, 0)) == 0
+                || (colorStateList = AppCompatResources.getColorStateList(themed, resourceId)) == null) {
+            colorStateList = attributes.getColorStateList(R.styleable.ShapeableImageView_strokeColor);
         }
 
         this.strokeColor = colorStateList;
         // Defaults to 0, meaning no stroke unless the attribute is set.
-        this.strokeWidth = attributes.getDimensionPixelSize(10, 0);
+        this.strokeWidth = attributes.getDimensionPixelSize(R.styleable.ShapeableImageView_strokeWidth, 0);
         attributes.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -233,7 +233,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder(themed, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView).build();
 
         this.shapeAppearanceModel = shapeAppearanceModel;
-        this.shapeDelegate = new ShapeDelegate(this.shapeAppearanceModel);
+        this.shapeDelegate = new MaterialShapeDrawable(this.shapeAppearanceModel);
         this.setOutlineProvider(new ShapeOutlineProvider(this));
     }
 }
