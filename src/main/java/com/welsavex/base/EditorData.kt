@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Size
+import androidx.appcompat.app.AppCompatDelegate
 import com.welsavex.roundphoto.R
 
 /**
@@ -15,7 +16,7 @@ import com.welsavex.roundphoto.R
  */
 class EditorData(
     var imageUri: Uri? = null,
-    var isExpendMoreCorner: Boolean = PrefStore.getInstance("").prefs.getBoolean("show_more_corner_option", true),
+    var isExpendMoreCorner: Boolean = PreferenceHelper.getInstance("").sharedPreferences.getBoolean("show_more_corner_option", true),
     var topLeft: Float = 0.5f,
     var topRight: Float = 0.5f,
     var bottomLeft: Float = 0.5f,
@@ -26,12 +27,12 @@ class EditorData(
     var bottomRightCornerFamily: Int = 0,
     var bgColorPaletteItem: ColorPaletteItem = run {
         // Mode 1 forces light, mode 2 forces dark, anything else follows the system night mode
-        val mode = ThemeSettings.mode
+        val mode = AppCompatDelegate.getDefaultNightMode()
         /**
          * For example, mode 1 gives white even in system night mode, and mode 2 gives black even
          * in day mode.
          */
-        val isDarkMode = mode != 1 && (mode == 2 || (AppHolder.app()
+        val isDarkMode = mode != 1 && (mode == 2 || (AppContext.get()
             .resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
         ColorPaletteItem(if (isDarkMode) Color.BLACK else Color.WHITE, 0)
     },
@@ -52,16 +53,16 @@ class EditorData(
 
     val shapeFamilies = FamilyFactory.of(ViewBindings.shapeFamilyData)
     val strokeFamilies = FamilyFactory.of(ViewBindings.strokeFamilyData)
-    // updateBlurredBg casts index 0 to BgColorPanelData, so the background entry must stay first.
+    // updateBlurredBg casts index 0 to BackgroundPage, so the background entry must stay first.
     val panelItems = listOf(
-        BgColorPanelData(R.string.background).also {
+        BackgroundPage(R.string.background).also {
             // This starts false whatever isBlurredBg was passed. Only updateBlurredBg brings the
             // two into step.
             it.isBlurredBg = false
         },
-        ShapeItem(R.string.shape),
-        StrokeStyleItem(R.string.stroke_style),
-        EmojiItem(R.string.emoji)
+        ShapePage(R.string.shape),
+        BorderPage(R.string.stroke_style),
+        EmojiPage(R.string.emoji)
     )
 
     // Color.parseColor throws IllegalArgumentException on a malformed colour string. Every palette
@@ -82,12 +83,12 @@ class EditorData(
         .subList(0, 10)
         .also { items ->
             effectItem?.let { item ->
-                items.firstOrNull { it == item }?.isSelected = true
+                items.firstOrNull { it == item }?.isChecked = true
             } ?: run {
                 // With no effectItem passed in, or a null one from a parcel, effectItem is set to
                 // the first item. It is therefore never null after construction.
                 effectItem = items.first()
-                items.first().isSelected = true
+                items.first().isChecked = true
             }
         }
 
@@ -97,11 +98,15 @@ class EditorData(
         ShapeAppearances.list.map { ShapeAppearanceItem(it.id, it.shapeAppearance, it.isSelected) }
             .let(::ArrayList)
     val emojiList = EmojiSource.emojis
+    val backgroundColors = PaletteColors.backgroundColors.map { ColorPaletteItem(it, 0) }.let(::ArrayList)
+    val strokeColors = PaletteColors.strokeColors.map { ColorPaletteItem(it, 0) }.let(::ArrayList)
 
     var tempImageUri: Uri? = null
     var shouldCopyImageFile: Boolean = false
     var isCopingImageFile: Boolean = false
     var isDirty = false
+    // Asks onResume to rebuild the preview from the restored state; not parcelled.
+    var needRestore = false
     var imageViewSize: Size? = null
 
     // Reads fields in exactly the order writeToParcel writes them, and the two must change
@@ -139,7 +144,7 @@ class EditorData(
         isBlurred: Boolean
     ) {
         isBlurredBg = isBlurred
-        (panelItems[0] as BgColorPanelData).isBlurredBg = isBlurred
+        (panelItems[0] as BackgroundPage).isBlurredBg = isBlurred
     }
 
     // Zero because no file descriptors are written.

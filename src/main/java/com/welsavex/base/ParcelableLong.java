@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 public final class ParcelableLong implements Parcelable {
-    public static final Parcelable.Creator<ParcelableLong> CREATOR = new ParcelCreator(10);
+    public static final Parcelable.Creator<ParcelableLong> CREATOR = new KindParcelableCreator(10);
     public final long value;
 
     @Override

@@ -8,21 +8,21 @@ import com.welsavex.base.ActivityLifecycleTracker;
 import com.welsavex.base.AdInitState;
 import com.welsavex.base.AdSettings;
 import com.welsavex.base.AdStartListener;
-import com.welsavex.base.Analytics2;
 import com.welsavex.base.AppContext;
 import com.welsavex.base.AppEventListener;
 import com.welsavex.base.AppEvents;
 import com.welsavex.base.AppInfo;
 import com.welsavex.base.DefaultCallback;
-import com.welsavex.base.GlobalCallbacks;
 import com.welsavex.base.LifecycleDelegate;
 import com.welsavex.base.ListenerList;
-import com.welsavex.base.Logger2;
+import com.welsavex.base.Logger;
 import com.welsavex.base.PreferenceHelper;
 import com.welsavex.base.ProcessUtils;
 import com.welsavex.base.ServiceStarter;
 import com.welsavex.base.VibrationHelper;
 import com.welsavex.base.app.BaseApp;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Application entry point. Analytics and crash services start in every process; activity tracking,
@@ -55,10 +55,9 @@ public final class MakerApp extends BaseApp {
             registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(lifecycleDelegate));
             // Ads start only after the privacy policy was accepted and at most once per process;
             // the flag is set before SDK work so a re-entry cannot start it twice.
-            if (PreferenceHelper.get("").prefs.getBoolean("privacy_policy_accepted", false) && !AdInitState.initialized) {
+            if (PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false) && !AdInitState.initialized) {
                 AdInitState.initialized = true;
-                Logger2 logger = Analytics2.logger;
-                logger.log(new Object[0]);
+                Logger.log(new Object[0]);
                 AdSettings.enabled = true;
                 // The multi-process flag is set before the SDK is initialised, and
                 // initWithoutStart must precede start.
@@ -68,8 +67,8 @@ public final class MakerApp extends BaseApp {
             }
             VibrationHelper vibrationHelper = VibrationHelper.INSTANCE;
             // Vibration stays on when the preference was never written.
-            VibrationHelper.enabled = PreferenceHelper.get("").prefs.getBoolean("is_enable_vibrate", true);
-            GlobalCallbacks.callback = new DefaultCallback(23);
+            VibrationHelper.enabled = PreferenceHelper.getInstance("").sharedPreferences.getBoolean("is_enable_vibrate", true);
+            RxJavaPlugins.setErrorHandler(new DefaultCallback(23));
         }
     }
 }

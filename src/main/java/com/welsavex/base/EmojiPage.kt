@@ -1,0 +1,4 @@
+package com.welsavex.base
+
+/** The emoji page of the editor. */
+class EmojiPage(@JvmField val title: Int)
