@@ -94,7 +94,7 @@ public class ColorPaletteView extends View {
 
     /** Fills the clipped cell with the item's colour. */
     protected void paintCell(Canvas canvas, Object item, RectF cell) {
-        int color = ((ColorPaletteItem) item).getColor();
+        int color = ((ColorPaletteItem) item).color;
         paint.setShader(null);
         if (color == Color.TRANSPARENT) {
             float half = cell.width() / 2f;

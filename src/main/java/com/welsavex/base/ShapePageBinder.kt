@@ -133,14 +133,14 @@ class ShapeItemView(context: Context) : View(context) {
     fun setItem(item: ShapeAppearanceItem) {
         val shape = item.shapeAppearance
         drawable.shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .setTopLeftCorner(AppServices.createCornerTreatment(shape.topLeftCornerFamily))
-            .setTopLeftCornerSize(RelativeCornerSize(shape.topLeft))
-            .setTopRightCorner(AppServices.createCornerTreatment(shape.topRightCornerFamily))
-            .setTopRightCornerSize(RelativeCornerSize(shape.topRight))
-            .setBottomRightCorner(AppServices.createCornerTreatment(shape.bottomRightCornerFamily))
-            .setBottomRightCornerSize(RelativeCornerSize(shape.bottomRight))
-            .setBottomLeftCorner(AppServices.createCornerTreatment(shape.bottomLeftCornerFamily))
-            .setBottomLeftCornerSize(RelativeCornerSize(shape.bottomLeft))
+            .setTopLeftCorner(AppServices.createCornerTreatment(shape.topLeftMode))
+            .setTopLeftCornerSize(RelativeCornerSize(shape.topLeftRadius))
+            .setTopRightCorner(AppServices.createCornerTreatment(shape.topRightMode))
+            .setTopRightCornerSize(RelativeCornerSize(shape.topRightRadius))
+            .setBottomRightCorner(AppServices.createCornerTreatment(shape.bottomRightMode))
+            .setBottomRightCornerSize(RelativeCornerSize(shape.bottomRightRadius))
+            .setBottomLeftCorner(AppServices.createCornerTreatment(shape.bottomLeftMode))
+            .setBottomLeftCornerSize(RelativeCornerSize(shape.bottomLeftRadius))
             .build()
         drawable.fillColor = ColorStateList.valueOf(if (item.isSelected) 0xFF2196F3.toInt() else 0xFF9E9E9E.toInt())
     }

@@ -7,11 +7,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.welsavex.emojilib.EmojiActivity;
 import com.welsavex.roundphoto.R;
 import com.welsavex.roundphotomaker.activity.SettingActivity;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A timestamp in lastClick is shared by every listener built with it. action selects the behavior
@@ -41,27 +44,27 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                 // only when a click is handled.
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - lastTime.a > 500) {
-                    BackgroundPanel panel = (BackgroundPanel) source;
+                    BackgroundPageBinder panel = (BackgroundPageBinder) source;
                     BackgroundBinding binding = (BackgroundBinding) target;
                     // Default -1 is opaque white when no background color is stored.
-                    int color = PreferenceHelper.get("").prefs.getInt("bg_color", -1);
-                    Wq colorPicker = new Wq(panel.context);
-                    colorPicker.e = true;
+                    int color = PreferenceHelper.getInstance("").sharedPreferences.getInt("bg_color", -1);
+                    ColorPickerDialog colorPicker = new ColorPickerDialog(panel.context);
+                    colorPicker.hexValueEnabled = true;
                     colorPicker.requestWindowFeature(1);
-                    colorPicker.b(color);
-                    colorPicker.a.setAlphaSliderVisible(false);
-                    if (colorPicker.e) {
-                        colorPicker.c();
-                        colorPicker.d(colorPicker.a.getColor());
+                    colorPicker.setUp(color);
+                    colorPicker.colorPicker.setAlphaSliderVisible(false);
+                    if (colorPicker.hexValueEnabled) {
+                        colorPicker.updateHexLengthFilter();
+                        colorPicker.updateHexValue(colorPicker.colorPicker.getColor());
                     }
-                    colorPicker.e = true;
-                    colorPicker.d.setVisibility(0);
-                    colorPicker.c();
-                    colorPicker.d(colorPicker.a.getColor());
+                    colorPicker.hexValueEnabled = true;
+                    colorPicker.hexVal.setVisibility(0);
+                    colorPicker.updateHexLengthFilter();
+                    colorPicker.updateHexValue(colorPicker.colorPicker.getColor());
                     // The picker cannot be dismissed with back, so the listener decides the
                     // outcome.
                     colorPicker.setCancelable(false);
-                    colorPicker.g = new BackgroundColorListener(panel, binding);
+                    colorPicker.listener = new BackgroundColorListener(panel, binding);
                     colorPicker.show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis;
@@ -73,11 +76,11 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                 // Uses 0 instead of 500, so only repeats within the same millisecond are dropped.
                 if (currentTimeMillis2 - lastTime.a > 0) {
                     Object tag = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
-                    TagItem entry = tag instanceof TagItem ? (TagItem) tag : null;
+                    EffectItem entry = tag instanceof EffectItem ? (EffectItem) tag : null;
                     // A missing tag or one of another type does nothing, but the click is still
                     // recorded.
                     if (entry != null) {
-                        ((TagAdapter) target).listener.onItemClick(entry);
+                        ((EffectAdapter) target).listener.accept(entry);
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis2;
@@ -128,30 +131,30 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
             case 3:
                 long currentTimeMillis4 = System.currentTimeMillis();
                 if (currentTimeMillis4 - lastTime.a > 500) {
-                    CornerPanel rx = (CornerPanel) source;
+                    ShapePageBinder rx = (ShapePageBinder) source;
                     CornerSliderView vv = (CornerSliderView) target;
-                    CornerSettings settings = rx.settings;
-                    boolean z2 = settings.showMoreCorners;
+                    EditorData settings = rx.settings;
+                    boolean z2 = settings.isExpendMoreCorner();
                     // Collapsing copies the top-left value to all four corners. Expanding seeds
                     // the other three sliders from top-left.
                     if (z2) {
                         vv.setExpanded(false, true);
                         float value = vv.getTopLeftSlider().getValue();
-                        settings.topLeft = value;
-                        settings.topRight = value;
-                        settings.bottomLeft = value;
-                        settings.bottomRight = value;
-                        settings.showMoreCorners = false;
+                        settings.setTopLeft(value);
+                        settings.setTopRight(value);
+                        settings.setBottomLeft(value);
+                        settings.setBottomRight(value);
+                        settings.setExpendMoreCorner(false);
                     } else {
                         vv.setExpanded(true, true);
                         vv.getTopRightSlider().setValue(vv.getTopLeftSlider().getValue());
                         vv.getBottomLeftSlider().setValue(vv.getTopLeftSlider().getValue());
                         vv.getBottomRightSlider().setValue(vv.getTopLeftSlider().getValue());
-                        settings.showMoreCorners = true;
+                        settings.setExpendMoreCorner(true);
                     }
                     // The expanded state is stored so it survives restarts.
-                    PreferenceHelper.get("").putBoolean("show_more_corner_option", settings.showMoreCorners);
-                    rx.preview.refresh();
+                    PreferenceHelper.getInstance("").putBoolean("show_more_corner_option", settings.isExpendMoreCorner());
+                    rx.preview.updateShapeAppearance();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis4;
                     return;
@@ -187,14 +190,14 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     return;
                 }
                 Object tag3 = ((ShapeItemView) source).getTag();
-                ShapeItem item = tag3 instanceof ShapeItem ? (ShapeItem) tag3 : null;
+                ShapeAppearanceItem item = tag3 instanceof ShapeAppearanceItem ? (ShapeAppearanceItem) tag3 : null;
                 if (item != null) {
                     ShapeClickTarget clickTarget = ((ShapeAdapter) target).callback;
-                    Nv nv = ((Pq) clickTarget.adapter).a;
-                    CornerPanel cornerPanel = (CornerPanel) clickTarget.panel;
-                    CornerSettings cornerSettings = cornerPanel.settings;
+                    MultiTypeAdapter nv = (MultiTypeAdapter) clickTarget.adapter;
+                    ShapePageBinder cornerPanel = (ShapePageBinder) clickTarget.panel;
+                    EditorData cornerSettings = cornerPanel.settings;
                     // index of the currently selected shape, or -1
-                    ArrayList shapes = cornerSettings.shapes;
+                    ArrayList shapes = cornerSettings.getShapeAppearances();
                     int shapeCount = shapes.size();
                     int position = 0;
                     int indexOfFirst = 0;
@@ -205,34 +208,34 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         }
                         Object element = shapes.get(position);
                         position++;
-                        if (((ShapeItem) element).selected) {
+                        if (((ShapeAppearanceItem) element).isSelected) {
                             break;
                         }
                         indexOfFirst++;
                     }
-                    ArrayList arrayList = cornerSettings.shapes;
-                    em.f(arrayList, "<this>");
+                    ArrayList arrayList = cornerSettings.getShapeAppearances();
+                    Intrinsics.checkNotNullParameter(arrayList, "<this>");
                     // Null when no shape was selected before.
-                    ShapeItem previous = (ShapeItem) (((indexOfFirst < 0 || indexOfFirst >= arrayList.size()) ? null : arrayList.get(indexOfFirst)));
+                    ShapeAppearanceItem previous = (ShapeAppearanceItem) (((indexOfFirst < 0 || indexOfFirst >= arrayList.size()) ? null : arrayList.get(indexOfFirst)));
                     if (previous != null) {
-                        previous.selected = false;
-                        int previousType = previous.type;
-                        ArrayList catalog = ShapeCatalog.ITEMS;
+                        previous.isSelected = false;
+                        int previousType = previous.id;
+                        ArrayList catalog = ShapeAppearances.list;
                         // Leaving a type 0 shape saves its current radii, so returning to it
                         // restores them.
                         if (previousType == 0) {
-                            cornerSettings.savedTopLeft = cornerSettings.topLeft;
-                            cornerSettings.savedTopRight = cornerSettings.topRight;
-                            cornerSettings.savedBottomLeft = cornerSettings.bottomLeft;
-                            cornerSettings.savedBottomRight = cornerSettings.bottomRight;
+                            cornerSettings.setTempTopLeft(cornerSettings.getTopLeft());
+                            cornerSettings.setTempTopRight(cornerSettings.getTopRight());
+                            cornerSettings.setTempBottomLeft(cornerSettings.getBottomLeft());
+                            cornerSettings.setTempBottomRight(cornerSettings.getBottomRight());
                         }
                     }
                     if (indexOfFirst != -1) {
                         // Each change notifies one item, both at the old and at the new position.
-                        nv.c(indexOfFirst, 1, null);
+                        nv.notifyItemRangeChanged(indexOfFirst, 1, null);
                     }
                     // index of the clicked shape, or -1
-                    ArrayList shapes2 = cornerSettings.shapes;
+                    ArrayList shapes2 = cornerSettings.getShapeAppearances();
                     int shapeCount2 = shapes2.size();
                     int indexOfFirst2 = 0;
                     int position2 = 0;
@@ -245,45 +248,45 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         position2++;
                         // Matches with em.a, so the clicked item is found by that comparison, not
                         // by position.
-                        if (em.a((ShapeItem) element, item)) {
+                        if (Intrinsics.areEqual((ShapeAppearanceItem) element, item)) {
                             break;
                         }
                         indexOfFirst2++;
                     }
                     // The click is applied even when the item is not in the list. In that case no
                     // position is notified.
-                    item.selected = true;
+                    item.isSelected = true;
                     if (indexOfFirst2 != -1) {
-                        nv.c(indexOfFirst2, 1, null);
+                        nv.notifyItemRangeChanged(indexOfFirst2, 1, null);
                     }
-                    cornerSettings.shapeType = item.type;
-                    int itemType = item.type;
-                    ArrayList catalog2 = ShapeCatalog.ITEMS;
+                    cornerSettings.setShapeId(item.id);
+                    int itemType = item.id;
+                    ArrayList catalog2 = ShapeAppearances.list;
                     if (itemType == 0) {
-                        cornerSettings.topLeft = cornerSettings.savedTopLeft;
-                        cornerSettings.topRight = cornerSettings.savedTopRight;
-                        cornerSettings.bottomLeft = cornerSettings.savedBottomLeft;
-                        cornerSettings.bottomRight = cornerSettings.savedBottomRight;
-                        cornerSettings.topLeftMode = 0;
-                        cornerSettings.topRightMode = 0;
-                        cornerSettings.bottomLeftMode = 0;
-                        cornerSettings.bottomRightMode = 0;
+                        cornerSettings.setTopLeft(cornerSettings.getTempTopLeft());
+                        cornerSettings.setTopRight(cornerSettings.getTempTopRight());
+                        cornerSettings.setBottomLeft(cornerSettings.getTempBottomLeft());
+                        cornerSettings.setBottomRight(cornerSettings.getTempBottomRight());
+                        cornerSettings.setTopLeftCornerFamily(0);
+                        cornerSettings.setTopRightCornerFamily(0);
+                        cornerSettings.setBottomLeftCornerFamily(0);
+                        cornerSettings.setBottomRightCornerFamily(0);
                     } else {
-                        CornerPreset preset = item.preset;
-                        cornerSettings.topLeft = preset.topLeftRadius;
-                        cornerSettings.topRight = preset.topRightRadius;
-                        cornerSettings.bottomLeft = preset.bottomLeftRadius;
-                        cornerSettings.bottomRight = preset.bottomRightRadius;
-                        cornerSettings.topLeftMode = preset.topLeftMode;
-                        cornerSettings.topRightMode = preset.topRightMode;
-                        cornerSettings.bottomLeftMode = preset.bottomLeftMode;
-                        cornerSettings.bottomRightMode = preset.bottomRightMode;
+                        CornerPreset preset = item.shapeAppearance;
+                        cornerSettings.setTopLeft(preset.topLeftRadius);
+                        cornerSettings.setTopRight(preset.topRightRadius);
+                        cornerSettings.setBottomLeft(preset.bottomLeftRadius);
+                        cornerSettings.setBottomRight(preset.bottomRightRadius);
+                        cornerSettings.setTopLeftCornerFamily(preset.topLeftMode);
+                        cornerSettings.setTopRightCornerFamily(preset.topRightMode);
+                        cornerSettings.setBottomLeftCornerFamily(preset.bottomLeftMode);
+                        cornerSettings.setBottomRightCornerFamily(preset.bottomRightMode);
                     }
                     CornerSliderView sliderView = (CornerSliderView) clickTarget.sliders;
-                    sliderView.setExpanded(cornerSettings.showMoreCorners, false);
+                    sliderView.setExpanded(cornerSettings.isExpendMoreCorner(), false);
                     // Sliders stay editable only for type 0, since presets fix the radii.
-                    sliderView.setSliderEnabled(cornerSettings.shapeType == 0);
-                    cornerPanel.preview.refresh();
+                    sliderView.setSliderEnabled(cornerSettings.getShapeId() == 0);
+                    cornerPanel.preview.updateShapeAppearance();
                     // Posted so the scroll to the new position runs after the pending list
                     // updates.
                     View listView = (View) clickTarget.list;
