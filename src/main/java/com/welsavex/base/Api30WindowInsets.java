@@ -3,6 +3,9 @@ package com.welsavex.base;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public final class Api30WindowInsets extends InsetsImpl {
     public static final WindowInsetsCompat CONSUMED;
 
@@ -24,7 +27,7 @@ public final class Api30WindowInsets extends InsetsImpl {
 
     static {
         // Built once from the platform's consumed insets, with no view attached.
-        WindowInsetsCompat consumed = WindowInsetsCompat.toWindowInsetsCompat(null, WindowInsets.CONSUMED);
+        WindowInsetsCompat consumed = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
         CONSUMED = consumed;
     }
 }

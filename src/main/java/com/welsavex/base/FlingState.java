@@ -1,5 +1,7 @@
 package com.welsavex.base;
 
+import androidx.core.math.MathUtils;
+
 public final class FlingState {
     public float velocity;
     public int duration;
@@ -21,9 +23,9 @@ public final class FlingState {
         }
 
         if (endTime < 0 || currentTime < endTime) {
-            return 0.5f * ListAutoScroller.clamp((float) (currentTime - startTime) / rampInDuration, 0f, 1f);
+            return 0.5f * MathUtils.clamp((float) (currentTime - startTime) / rampInDuration, 0f, 1f);
         } else {
-            return endFactor * ListAutoScroller.clamp((float) (currentTime - endTime) / rampOutDuration, 0f, 1f) + (1 - endFactor);
+            return endFactor * MathUtils.clamp((float) (currentTime - endTime) / rampOutDuration, 0f, 1f) + (1 - endFactor);
         }
     }
 }

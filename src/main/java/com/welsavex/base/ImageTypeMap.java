@@ -5,7 +5,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 // Switch case indices for the WebP image types
 public abstract class ImageTypeMap {
     /**
-     * Indexed by ordinal; every type except the three WebP ones stays 0, which matches no case.
+     * Indexed by ordinal; every type except the two WebP ones stays 0, which matches no case.
      */
     public static final int[] $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType = new int[ImageHeaderParser.ImageType.values().length];
 
@@ -17,9 +17,6 @@ public abstract class ImageTypeMap {
         } catch (NoSuchFieldError e) {}
         try {
             $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser.ImageType.WEBP_A.ordinal()] = 2;
-        } catch (NoSuchFieldError e) {}
-        try {
-            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser.ImageType.ANIMATED_WEBP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -3,6 +3,8 @@ package com.welsavex.base;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class LocaleConfigHelper
 {
 	/**
@@ -26,22 +28,22 @@ public abstract class LocaleConfigHelper
 
 	}
 
-	public static void apply(Configuration configuration, jo localeListCompat)
+	public static void apply(Configuration configuration, LocaleListCompat localeListCompat)
 	{
 		// Passes through language tags, so only what a tag can express survives.
 		configuration
-				.setLocales(LocaleList.forLanguageTags(localeListCompat.a.a.toLanguageTags()));
+				.setLocales(LocaleList.forLanguageTags(localeListCompat.toLanguageTags()));
 	}
 
-	public static jo fromConfiguration(Configuration configuration)
+	public static LocaleListCompat fromConfiguration(Configuration configuration)
 	{
-		return jo.a(configuration.getLocales().toLanguageTags());
+		return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
 	}
 
-	public static void setDefault(jo localeList)
+	public static void setDefault(LocaleListCompat localeList)
 	{
 		// Changes the process-wide default list, not just this configuration.
-		LocaleList.setDefault(LocaleList.forLanguageTags(localeList.a.a.toLanguageTags()));
+		LocaleList.setDefault(LocaleList.forLanguageTags(localeList.toLanguageTags()));
 	}
 
 

@@ -1,9 +1,12 @@
 package com.welsavex.base;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+
 /**
- * One shared stateless instance; dispose does nothing and d always returns false.
+ * One shared stateless instance; dispose does nothing and childCancelled always returns false.
  */
-public final class NoOpHandle implements td, z7
+public final class NoOpHandle implements DisposableHandle, ChildHandle
 {
 	public static final NoOpHandle INSTANCE = new NoOpHandle();
 
@@ -13,7 +16,7 @@ public final class NoOpHandle implements td, z7
 	}
 
 	@Override
-	public final boolean d(Throwable cause)
+	public final boolean childCancelled(Throwable cause)
 	{
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.welsavex.base;
 
+import androidx.appcompat.R;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 public final class OverlayAnimationRunnable implements Runnable
@@ -16,20 +17,20 @@ public final class OverlayAnimationRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Action 0 slides view d back to translationY 0. Any other value moves it up by its full
+		// Action 0 slides the action bar container back to translationY 0. Any other value moves it up by its full
 		// height.
 		switch (this.action) {
 			default: {
 				ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
-				// h runs before the new animation is stored in w.
-				actionBarOverlayLayout.h();
-				actionBarOverlayLayout.w = actionBarOverlayLayout.d.animate().translationY(-((float)this.layout.d.getHeight())).setListener(this.layout.x);
+				// Setting the current offset halts the running animation before the new one starts.
+				actionBarOverlayLayout.setActionBarHideOffset(actionBarOverlayLayout.getActionBarHideOffset());
+				actionBarOverlayLayout.findViewById(R.id.action_bar_container).animate().translationY(-((float)this.layout.findViewById(R.id.action_bar_container).getHeight()));
 				break;
 			}
 			case 0: {
 				ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
-				actionBarOverlayLayout.h();
-				actionBarOverlayLayout.w = actionBarOverlayLayout.d.animate().translationY(0.0f).setListener(this.layout.x);
+				actionBarOverlayLayout.setActionBarHideOffset(actionBarOverlayLayout.getActionBarHideOffset());
+				actionBarOverlayLayout.findViewById(R.id.action_bar_container).animate().translationY(0.0f);
 			}
 		}
 	}

@@ -3,6 +3,8 @@ package com.welsavex.base;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPaints
 {
 	/**
@@ -22,9 +24,9 @@ public final class ShadowPaints
 	/**
 	 * -16777216 is opaque black.
 	 */
-	public final int strongShadow = n8.d(-16777216, 68);
-	public final int mediumShadow = n8.d(-16777216, 20);
-	public final int transparentShadow = n8.d(-16777216, 0);
+	public final int strongShadow = ColorUtils.setAlphaComponent(-16777216, 68);
+	public final int mediumShadow = ColorUtils.setAlphaComponent(-16777216, 20);
+	public final int transparentShadow = ColorUtils.setAlphaComponent(-16777216, 0);
 	public final Paint fillPaint;
 	public final Paint strokePaint;
 

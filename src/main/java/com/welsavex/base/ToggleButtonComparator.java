@@ -19,7 +19,7 @@ public final class ToggleButtonComparator implements Comparator
 	{
 		MaterialButton materialButton = (MaterialButton) object;
 		MaterialButton materialButton2 = (MaterialButton) object2;
-		int n = Boolean.valueOf(materialButton.o).compareTo(materialButton2.o);
+		int n = Boolean.valueOf(materialButton.isChecked()).compareTo(materialButton2.isChecked());
 		if (n != 0) {
 			return n;
 		}

@@ -2,6 +2,8 @@ package com.welsavex.base;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -37,7 +39,7 @@ public final class ViewAnimatorWrapper {
 
     }
 
-    public final void setAnimationListener(ViewAnimationListener listener) {
+    public final void setAnimationListener(ViewPropertyAnimatorListener listener) {
         View view = (View)this.viewRef.get();
         if (view != null) {
             if (listener != null) {

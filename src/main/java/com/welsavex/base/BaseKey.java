@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A key; CacheKey marks the cache ones. */
+public interface BaseKey {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The content type of a response body. */
+public class Rp {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The sink a ByteInput reads into. */
+public final class SegmentBuffer {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The timeout of a ByteInput. */
+public class TimeoutPolicy {}

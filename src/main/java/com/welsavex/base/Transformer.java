@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Maps one value to another. */
+public interface Transformer {
+    Value transform(Value value);
+}

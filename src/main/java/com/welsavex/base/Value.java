@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A value a Transformer maps. */
+public class Value {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The bounds a ViewBoundsAnimatorListener holds. */
+public final class ViewBounds {}
