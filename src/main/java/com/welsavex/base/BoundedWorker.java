@@ -1,13 +1,18 @@
 package com.welsavex.base;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 /**
  * Runs queued tasks on the delegate with at most maxWorkers worker loops active at once.
  */
-public final class BoundedWorker extends TaskDispatcher implements Runnable, DelaySupport {
+public final class BoundedWorker extends CoroutineDispatcher implements Runnable, DelaySupport {
 
     private static final int MAX_BATCH_SIZE = 16;
 
-    public final TaskDispatcher delegate;
+    public final CoroutineDispatcher delegate;
 
 
     public final int maxWorkers;
@@ -17,7 +22,7 @@ public final class BoundedWorker extends TaskDispatcher implements Runnable, Del
     private volatile int runningWorkers;
     public final Object lock;
 
-    public BoundedWorker(TaskDispatcher delegate, int maxWorkers) {
+    public BoundedWorker(CoroutineDispatcher delegate, int maxWorkers) {
         this.delegate = delegate;
         this.maxWorkers = maxWorkers;
         // Loads the shared fallback delay when the delegate brings none of its own
@@ -30,7 +35,7 @@ public final class BoundedWorker extends TaskDispatcher implements Runnable, Del
     }
 
     @Override
-    public void execute(TaskContext coroutineContext, Runnable task) {
+    public void dispatch(CoroutineContext coroutineContext, Runnable task) {
         queue.add(task);
         // The unlocked check skips the lock when saturated; the recheck under the lock keeps
         // runningWorkers from exceeding maxWorkers.
@@ -44,7 +49,7 @@ public final class BoundedWorker extends TaskDispatcher implements Runnable, Del
             runningWorkers++;
         }
         // This object is passed both as context and as the task that starts one worker loop.
-        delegate.execute(this, this);
+        delegate.dispatch(this, this);
     }
 
     @Override
@@ -53,7 +58,7 @@ public final class BoundedWorker extends TaskDispatcher implements Runnable, Del
         while (true) {
             Runnable runnable = (Runnable) queue.poll();
             if (runnable == null) {
-                // Decrementing and checking the queue under the same lock as execute keeps a
+                // Decrementing and checking the queue under the same lock as dispatch keeps a
                 // concurrently added task from being left without a worker.
                 synchronized (lock) {
                     runningWorkers--;
@@ -70,14 +75,14 @@ public final class BoundedWorker extends TaskDispatcher implements Runnable, Del
                 runnable.run();
             } catch (Throwable t) {
                 // A failing task is reported and does not end the loop.
-                CoroutineExceptions.handle(EmptyContext.INSTANCE, t);
+                CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, t);
             }
 
             ++fairnessCounter;
             // After 16 tasks the worker re-dispatches itself so other work on the delegate gets a
             // turn; the worker count is unchanged.
-            if (fairnessCounter >= MAX_BATCH_SIZE && delegate.isDispatchNeeded()) {
-                delegate.execute(this, this);
+            if (fairnessCounter >= MAX_BATCH_SIZE && delegate.isDispatchNeeded(this)) {
+                delegate.dispatch(this, this);
                 return;
             }
         }

@@ -1,14 +1,16 @@
 package com.welsavex.base;
 
-public final class RunnableDispatcher extends TaskDispatcher {
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class RunnableDispatcher extends CoroutineDispatcher {
     public static final RunnableDispatcher instance = new RunnableDispatcher();
 
     @Override
-    public final void dispatch(TaskContext context, Runnable block) {
-        // The context is ignored, and every block goes to the default scheduler's pool on the IO
-        // queue.
-        DefaultScheduler scheduler = Dispatchers.DEFAULT;
-        TaskQueue queue = Queues.IO;
-        scheduler.pool.schedule(block, queue);
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        // Every block goes to the default scheduler's pool as IO work (Dispatchers.IO).
+        CoroutineDispatcher scheduler = Dispatchers.getIO();
+        scheduler.dispatch(context, block);
     }
 }

@@ -1,6 +1,8 @@
 package com.welsavex.base
 
-abstract class TaskQueueBase : CoroutineDispatcherBase() {
+import kotlinx.coroutines.CoroutineDispatcher
+
+abstract class TaskQueueBase : CoroutineDispatcher() {
     @JvmField
     var counter: Long = 0
 

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** Marks a dispatcher that brings its own delay support. */
+public interface DelaySupport {}
