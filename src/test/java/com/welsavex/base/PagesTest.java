@@ -210,12 +210,12 @@ public class PagesTest {
         assertEquals(page.slider.getValue(), photo.getStrokeWidth(), 0f);
         assertEquals(50f, photo.getStrokeWidth(), 5f);
 
-        tap(page.colorPaletteView, 1);
+        tap(page.colorPalette, 1);
         assertEquals(Color.BLACK, photo.getStrokeColor().getDefaultColor());
         assertNull(photo.strokeGradient);
-        tap(page.gradientPaletteView, 3);
+        tap(page.gradientPalette, 3);
         assertSame(data.getGradientPalettes().get(3), photo.strokeGradient);
-        tap(page.colorPaletteView, 4);
+        tap(page.colorPalette, 4);
         assertNull(photo.strokeGradient);
         assertEquals(data.getStrokeColors().get(4).color, photo.getStrokeColor().getDefaultColor());
     }
