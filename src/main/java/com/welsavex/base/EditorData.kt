@@ -107,6 +107,8 @@ class EditorData(
     var isDirty = false
     // Asks onResume to rebuild the preview from the restored state; not parcelled.
     var needRestore = false
+    // The copied photo that the edit works on; restoreFromUri rebuilds only an edit that has one.
+    val editResult: Uri? get() = imageUri
     var imageViewSize: Size? = null
 
     // Reads fields in exactly the order writeToParcel writes them, and the two must change

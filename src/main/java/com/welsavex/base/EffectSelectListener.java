@@ -48,9 +48,9 @@ public final class EffectSelectListener implements ItemCallback {
             }
             editorData.effectItem = effectItem;
             MainActivity act = viewModel.activity;
-            MainViewBinding binding = act.binding;
+            MainActivityBinding binding = act.binding;
             if (binding != null) {
-                FixStrokeShapeableImageView photoView = binding.photoView;
+                FixStrokeShapeableImageView photoView = binding.photoIv;
                 photoView.borderPathEffect = effectItem.effect.getPathEffect(1.0F);
                 photoView.invalidate();
                 EditorData data = act.data;

@@ -4,164 +4,132 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.Size
 import android.view.View
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.doOnLayout
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.material.shape.RelativeCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
-import com.welsavex.base.AH
-import com.welsavex.base.Ae
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import com.welsavex.base.AdSettings
+import com.welsavex.base.AppServices
 import com.welsavex.base.BackgroundPage
 import com.welsavex.base.BackgroundPageBinder
 import com.welsavex.base.BaseActivity
-import com.welsavex.base.Bb
 import com.welsavex.base.BorderPage
 import com.welsavex.base.BorderPageBinder
-import com.welsavex.base.C6
-import com.welsavex.base.CH
-import com.welsavex.base.ColorItem
+import com.welsavex.base.CheckerboardDrawable
+import com.welsavex.base.ColorPaletteItem
+import com.welsavex.base.DisplayUtils
+import com.welsavex.base.EditorData
 import com.welsavex.base.EmojiPage
 import com.welsavex.base.EmojiPageBinder
-import com.welsavex.base.F1
-import com.welsavex.base.Gy
-import com.welsavex.base.H3
-import com.welsavex.base.Hw
-import com.welsavex.base.I5
+import com.welsavex.base.ImageContract
 import com.welsavex.base.InterstitialAdHolder
-import com.welsavex.base.Jx
-import com.welsavex.base.Jz
-import com.welsavex.base.K2
-import com.welsavex.base.K3
-import com.welsavex.base.Ko
-import com.welsavex.base.Lc
-import com.welsavex.base.Lo
-import com.welsavex.base.Lp
+import com.welsavex.base.Logger
 import com.welsavex.base.MainActivityBinding
-import com.welsavex.base.Mo
-import com.welsavex.base.Mp
-import com.welsavex.base.No
-import com.welsavex.base.Op
+import com.welsavex.base.MainEmojiListener
+import com.welsavex.base.MainHandler
+import com.welsavex.base.NewVersion
 import com.welsavex.base.PanelHost
 import com.welsavex.base.PanelListener
-import com.welsavex.base.PhotoData
-import com.welsavex.base.Po
+import com.welsavex.base.PreferenceHelper
 import com.welsavex.base.PrivacyDialogFragment
-import com.welsavex.base.Pq
-import com.welsavex.base.Q0
-import com.welsavex.base.Qs
 import com.welsavex.base.ShapePage
 import com.welsavex.base.ShapePageBinder
-import com.welsavex.base.Sz
-import com.welsavex.base.TG
-import com.welsavex.base.Tz
-import com.welsavex.base.U9
 import com.welsavex.base.UpdatePayload
-import com.welsavex.base.W5
-import com.welsavex.base.Wr
-import com.welsavex.base.Wx
-import com.welsavex.base.Yr
-import com.welsavex.base.Zf
-import com.welsavex.base.Zw
-import com.welsavex.base.a7
-import com.welsavex.base.a8
-import com.welsavex.base.bx
-import com.welsavex.base.cs
-import com.welsavex.base.dy
-import com.welsavex.base.ei
-import com.welsavex.base.es
-import com.welsavex.base.f
-import com.welsavex.base.g
-import com.welsavex.base.hD
-import com.welsavex.base.hs
-import com.welsavex.base.jh
-import com.welsavex.base.ks
-import com.welsavex.base.m2
-import com.welsavex.base.o4
-import com.welsavex.base.om
-import com.welsavex.base.p4
-import com.welsavex.base.p8
-import com.welsavex.base.pn
-import com.welsavex.base.q4
-import com.welsavex.base.qF
+import com.welsavex.base.VibrationHelper
 import com.welsavex.base.qw
-import com.welsavex.base.r4
-import com.welsavex.base.rv
-import com.welsavex.base.rz
-import com.welsavex.base.ud
-import com.welsavex.base.uj
-import com.welsavex.base.v8
-import com.welsavex.base.vj
-import com.welsavex.base.w8
 import com.welsavex.base.widget.FixStrokeShapeableImageView
-import com.welsavex.base.xD
-import com.welsavex.base.xh
-import com.welsavex.base.y0
 import com.welsavex.roundphoto.R
 import com.welsavex.roundphotomaker.widget.DraggableViewGroup
 import com.welsavex.roundphotomaker.widget.EmojiView
+import jp.wasabeef.glide.transformations.BlurTransformation
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseActivity(), PanelListener, PanelHost {
     var interstitialAd: InterstitialAdHolder? = null
     lateinit var binding: MainActivityBinding
-    lateinit var data: PhotoData
-    lateinit var adapter: Pq
+    lateinit var data: EditorData
+    lateinit var adapter: MultiTypeAdapter
 
-    val checkerBackground = TG(30)
+    val checkerBackground = CheckerboardDrawable(30)
 
-    val galleryLauncher = k(Ko(this, 3), Q0(0))
+    val galleryLauncher: ActivityResultLauncher<Any?> = registerForActivityResult(ImageContract(0), MainEmojiListener(this, 3))
 
-    val cropLauncher = k(Ko(this, 4), Q0(2))
+    val cropLauncher: ActivityResultLauncher<Any?> = registerForActivityResult(ImageContract(2), MainEmojiListener(this, 4))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window?.setBackgroundDrawable(ColorDrawable(U9.a(this, R.color.windowBackground)))
+        window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.windowBackground)))
 
         // An image URI carried by the launching intent takes priority over any saved state, and it
         // is marked as a new image so that onResume loads it.
-        val intentData = Zf.m(intent)
+        val intentData = imageUriOf(intent)
         if (intentData != null) {
-            data = PhotoData()
+            data = EditorData()
             data.tempImageUri = intentData
-            data.hasNewImage = true
+            data.shouldCopyImageFile = true
         } else {
             // Without an intent image, the state saved under "DATA" by onSaveInstanceState is
-            // reused, or a fresh PhotoData is created. needRestore asks onResume to rebuild the
+            // reused, or a fresh EditorData is created. needRestore asks onResume to rebuild the
             // preview through restoreFromUri.
             data =
-                (savedInstanceState?.let { Zf.r(it, "DATA", PhotoData::class.java) } as PhotoData?
-                    ?: PhotoData()).apply {
+                (savedInstanceState?.getParcelable<EditorData>("DATA")
+                    ?: EditorData()).apply {
                     needRestore = true
                 }
         }
         // Recomputes every option's selected flag, so only the option whose id equals
-        // selectedOptionId ends up selected.
-        data.options.forEach {
-            it.selected = it.id == data.selectedOptionId
+        // shapeId ends up selected.
+        data.shapeAppearances.forEach {
+            it.isSelected = it.id == data.shapeId
         }
-        data.setBlurredBg(data.blurBackground)
+        data.updateBlurredBg(data.isBlurredBg)
 
         val view = layoutInflater.inflate(R.layout.main_activity, null, false)
         // Fails fast with the resource name of any required view missing from main_activity.
-        fun <T : View> requireView(id: Int): T = om.i<T>(view, id)
+        fun <T : View> requireView(id: Int): T = view.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val actionBtn = requireView<MaterialTextView>(R.id.action_btn)
         val actionLayout = requireView<ConstraintLayout>(R.id.action_layout)
         val bgIv = requireView<AppCompatImageView>(R.id.bg_iv)
         // Optional view, only present in some layout variants
-        om.i<ConstraintLayout>(view, R.id.content_layout)
+        view.findViewById<ConstraintLayout>(R.id.content_layout)
         val emojiLayout = requireView<DraggableViewGroup>(R.id.emoji_layout)
         val emojiView = requireView<EmojiView>(R.id.emoji_view)
         // Optional view, only present in some layout variants
-        om.i<ConstraintLayout>(view, R.id.panel_layout)
+        view.findViewById<ConstraintLayout>(R.id.panel_layout)
         val photoIv = requireView<FixStrokeShapeableImageView>(R.id.photo_iv)
         val proIv = requireView<AppCompatImageView>(R.id.pro_iv)
         val saveBtn = requireView<MaterialTextView>(R.id.save_btn)
@@ -176,27 +144,27 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         )
         setContentView(rootView)
 
-        binding.root.setOnClickListener(No(qw(), this, 0))
-        binding.saveBtn.setOnClickListener(No(qw(), this, 1))
-        binding.actionBtn.setOnClickListener(No(qw(), this, 2))
+        binding.root.setOnClickListener(MainClickListener(qw(), this, 0))
+        binding.saveBtn.setOnClickListener(MainClickListener(qw(), this, 1))
+        binding.actionBtn.setOnClickListener(MainClickListener(qw(), this, 2))
 
-        adapter = Pq(data.pages).apply {
-            o(
+        adapter = MultiTypeAdapter(data.panelItems).apply {
+            register(
                 BackgroundPage::class.java,
                 BackgroundPageBinder(this@MainActivity, data, this@MainActivity, this@MainActivity)
             )
-            o(ShapePage::class.java, ShapePageBinder(data, this@MainActivity))
-            o(BorderPage::class.java, BorderPageBinder(data, this@MainActivity))
-            o(EmojiPage::class.java, EmojiPageBinder(data, this@MainActivity::updateEmoji))
+            register(ShapePage::class.java, ShapePageBinder(data, this@MainActivity))
+            register(BorderPage::class.java, BorderPageBinder(data, this@MainActivity))
+            register(EmojiPage::class.java, EmojiPageBinder(data, this@MainActivity::updateEmoji))
         }
         binding.viewPager.adapter = adapter
-        C6(binding.tabLayout, binding.viewPager, Ko(this, 0)).b()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, MainEmojiListener(this, 0)).attach()
 
-        // Screens taller than 1920 px give the tab row a larger top margin of Jz.n(48).
-        if (Lc.i(this).height > 1920) {
+        // Screens taller than 1920 px give the tab row a larger top margin of 48dp.
+        if (resources.displayMetrics.heightPixels > 1920) {
             val tabs = binding.tabLayout
             val params = tabs.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = Jz.n(48)
+            params.topMargin = DisplayUtils.dpToPx(48F)
             tabs.layoutParams = params
         }
         (binding.viewPager.getChildAt(0) as? RecyclerView)?.setItemAnimator(null)
@@ -208,8 +176,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // the current one.
         val oldX = draggable.positionX
         val oldY = draggable.positionY
-        draggable.positionX = Math.max(0.0F, Math.min(1.0F, data.emojiX))
-        val newY = Math.max(0.0F, Math.min(1.0F, data.emojiY))
+        draggable.positionX = Math.max(0.0F, Math.min(1.0F, data.emojiPosX))
+        val newY = Math.max(0.0F, Math.min(1.0F, data.emojiPosY))
         draggable.positionY = newY
         val newX = draggable.positionX
         if (oldX != newX || oldY != newY) {
@@ -217,37 +185,38 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         }
         draggable.requestLayout()
 
-        binding.emojiLayout.setOnPositionChangeListener(Ko(this, 1))
-        binding.emojiLayout.setOnLongClickEmojiListener(Ko(this, 2))
+        binding.emojiLayout.setOnPositionChangeListener(MainEmojiListener(this, 1))
+        binding.emojiLayout.setOnLongClickEmojiListener(MainEmojiListener(this, 2))
 
         applyWindowInsets(binding.actionLayout, binding.viewPager, null)
 
-        val nightMode = m2.b
-        // The argument is false when m2.b is 2, or when m2.b is neither 1 nor 2 and the system
-        // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
-        createInsetsController().x(
+        val nightMode = AppCompatDelegate.getDefaultNightMode()
+        // The argument is false when the night mode is 2, or when it is neither 1 nor 2 and the
+        // system configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
+        createInsetsController().isAppearanceLightStatusBars =
             !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
-        )
 
         Objects.toString(savedInstanceState)
-        Wx.h(arrayOf<Any>())
+        Logger.log(arrayOf<Any>())
 
-        Qs.l(binding.photoIv, Lo(this, savedInstanceState))
+        // The photo view's laid-out size is the size that an edit is rendered at.
+        binding.photoIv.doOnLayout { data.imageViewSize = Size(it.width, it.height) }
 
         // The version check runs only after the privacy policy is accepted.
-        if (dy.a("").a.getBoolean("privacy_policy_accepted", false)) {
+        if (PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false)) {
             checkNewVersion()
         } else {
             // Looking the dialog up by tag first keeps a second copy from being added when the
             // activity is recreated while the dialog is showing.
-            if (n().A("PrivacyDialogFragment") == null) {
+            if (supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") == null) {
                 val dialog = PrivacyDialogFragment()
-                dialog.L(Bundle())
-                dialog.P(n(), "PrivacyDialogFragment")
+                dialog.arguments = Bundle()
+                dialog.show(supportFragmentManager, "PrivacyDialogFragment")
             }
         }
 
-        h().a(this, ei(Ae(this, 2)))
+        // Back leaves the app in the background instead of ending the edit.
+        onBackPressedDispatcher.addCallback(this) { moveTaskToBack(true) }
     }
 
     override fun onDestroy() {
@@ -258,38 +227,30 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
     override fun onResume() {
         super.onResume()
-        // hasNewImage is cleared before the load starts, so a later onResume does not load the
-        // same URI again. While data.isProcessing is set, the image waits for a later resume.
-        if (!data.isProcessing && data.hasNewImage) {
+        // shouldCopyImageFile is cleared before the load starts, so a later onResume does not load
+        // the same URI again. While data.isCopingImageFile is set, the image waits for a later
+        // resume.
+        if (!data.isCopingImageFile && data.shouldCopyImageFile) {
             val uri = data.tempImageUri
             if (uri != null) {
-                data.hasNewImage = false
-                // Load the image on the io scheduler and deliver it on the main thread
-                val source = hs(1, f(1, uri))
-                val ioScheduler = Gy.a
-                Objects.requireNonNull(ioScheduler, "scheduler is null")
-                val mainScheduler = F1.a()
-                // The load is scoped to ON_DESTROY, so its result is not delivered after the
-                // activity is destroyed.
-                val scope = Sz.a(K2.x(this, pn.ON_DESTROY))
-                val consumer = g(1, this)
-                val scopeProvider = scope.b as p8
-                try {
-                    val observeOn = Mp(r4(scopeProvider, consumer), mainScheduler)
-                    val subscribeOn = v8(observeOn, source)
-                    observeOn.b(subscribeOn)
-                    val task = ioScheduler.b(subscribeOn)
-                    ud.replace(subscribeOn.b, task)
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    W5.P(e)
-                    throw NullPointerException("subscribeActual failed").apply { initCause(e) }
-                }
+                data.shouldCopyImageFile = false
+                data.isCopingImageFile = true
+                // Copy the image on the io scheduler and deliver it on the main thread. The load
+                // is scoped to ON_DESTROY, so its result is not delivered after the activity is
+                // destroyed.
+                Single.fromCallable { copyToAppStorage(uri) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .subscribe({ showNewImage(it) }, {
+                        data.isCopingImageFile = false
+                        Logger.e(it)
+                        MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
+                    })
             } else {
                 // A missing URI is reported as message 1 with a text payload instead of being
                 // loaded.
-                val handler = hD.a
+                val handler = MainHandler
                 val message = handler.obtainMessage(1, 0, 0, "tempImageUri is null.")
                 handler.sendMessage(message)
             }
@@ -298,51 +259,69 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         }
 
         // Nothing below runs until the privacy policy has been accepted.
-        if (!dy.a("").a.getBoolean("privacy_policy_accepted", false)) return
+        if (!PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false)) return
 
-        val shown = rv.m0
-        // On the first resume that gets this far, rv.m0 is only set to true. The timed sequence
-        // runs from the next resume on, and never while rv.m0 is false.
+        val shown = resumeAdShown
+        // On the first resume that gets this far, resumeAdShown is only set to true. The timed
+        // sequence runs from the next resume on, and never while resumeAdShown is false.
         if (shown == null) {
-            rv.m0 = true
+            resumeAdShown = true
             return
         }
 
         if (shown) {
-            val unit = TimeUnit.MILLISECONDS
-            val timerScheduler = F1.a()
-            Objects.requireNonNull(unit, "unit is null")
-            val source = Lp(Tz(hs(timerScheduler), H3(8)), H3(9))
-            val ioScheduler = Gy.a
-            Objects.requireNonNull(ioScheduler, "scheduler is null")
-            val mainScheduler = F1.a()
+            // A short timer on the main thread; when ads are set up, an interstitial is requested.
             // This sequence is scoped to ON_PAUSE, so leaving the screen ends it.
-            val scope = Sz.a(K2.x(this, pn.ON_PAUSE))
-            val observerCallback = Po(this)
-            val scopeProvider = scope.b as p8
-            try {
-                val observeOn = Mp(p4(scopeProvider, observerCallback), mainScheduler)
-                val subscribeOn = Op(observeOn)
-                observeOn.b(subscribeOn)
-                val disposable = subscribeOn.a
-                val task = ioScheduler.b(y0(subscribeOn, source, 16, false))
-                ud.replace(disposable, task)
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                W5.P(e)
-                throw NullPointerException("subscribeActual failed").apply { initCause(e) }
-            }
+            Single.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map { AdSettings.enabled }
+                .filter { it }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
+                .subscribe { loadInterstitialAd() }
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val intentData = Zf.m(intent)
+        val intentData = imageUriOf(intent)
         if (intentData != null) {
             data.tempImageUri = intentData
-            data.hasNewImage = true
+            data.shouldCopyImageFile = true
         }
+    }
+
+    /** The image an intent carries: ACTION_SEND's stream, else its data (ACTION_VIEW). */
+    private fun imageUriOf(intent: Intent?): Uri? {
+        if (intent?.action == Intent.ACTION_SEND) {
+            return intent.getParcelableExtra(Intent.EXTRA_STREAM)
+        }
+        return if (intent?.action == Intent.ACTION_VIEW) intent.data else null
+    }
+
+    /** Copies the image into the app's storage (replacing the last one) and returns the copy. */
+    private fun copyToAppStorage(uri: Uri): Uri {
+        val dir = File(filesDir, "photo")
+        dir.deleteRecursively()
+        dir.mkdirs()
+        val file = File(dir, "photo_" + System.currentTimeMillis())
+        contentResolver.openInputStream(uri)!!.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        return Uri.fromFile(file)
+    }
+
+    /** Shows a newly copied image with the editor and every current choice applied. */
+    private fun showNewImage(uri: Uri) {
+        data.isCopingImageFile = false
+        data.imageUri = uri
+        data.needRestore = true
+        restoreFromUri()
+    }
+
+    private fun loadInterstitialAd() {
+        interstitialAd?.let { (it.ad as UnifiedInterstitialAD).destroy() }
+        interstitialAd = InterstitialAdHolder.load(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -352,16 +331,11 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     }
 
     // Status bar appearance controller matching the running SDK level
-    private fun createInsetsController(): a7 {
+    private fun createInsetsController(): WindowInsetsControllerCompat {
         val window = window
-        val keyboardController = Jx(binding.root)
-        // Window.insetsController exists from API 30. Older releases go through AH with the window
-        // itself.
-        return if (Build.VERSION.SDK_INT >= 30) {
-            CH(window.insetsController, keyboardController).also { it.k = window }
-        } else {
-            AH(window, keyboardController)
-        }
+        // Window.insetsController exists from API 30; WindowInsetsControllerCompat uses it there,
+        // and older releases go through the window itself.
+        return WindowInsetsControllerCompat(window, binding.root)
     }
 
     fun setEditorVisible(visible: Boolean) {
@@ -382,26 +356,26 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
     fun loadPhoto(blur: Boolean) {
         // Does nothing until a photo has been chosen.
-        val uri = data.photoUri ?: return
-        data.setBlurredBg(blur)
+        val uri = data.imageUri ?: return
+        data.updateBlurredBg(blur)
         if (blur) {
-            val request = ((a.b(this).c(this) as vj).l().H(uri) as uj).y(I5(), true) as uj
-            request.F(binding.bgIv)
+            val request = Glide.with(this).load(uri).transform(BlurTransformation())
+            request.into(binding.bgIv)
             // A blurred background replaces the chosen background colour with an item taken from
             // backgroundColors. Page 0 is then refreshed, and the emoji is redrawn with a
             // transparent backing.
-            data.backgroundColor = a8.z(data.backgroundColors) as ColorItem
+            data.bgColorPaletteItem = data.backgroundColors.first()
             applyThemeColors()
-            adapter.a.c(0, 1, null)
+            adapter.notifyItemRangeChanged(0, 1, null)
             updateEmoji()
         } else {
-            val requests: bx = a.b(this).c(this) as vj
-            requests.m(Zw(binding.bgIv))
+            val requests = Glide.with(this)
+            requests.clear(binding.bgIv)
         }
     }
 
     fun applyThemeColors() {
-        val backgroundColor = data.backgroundColor.color
+        val backgroundColor = data.bgColorPaletteItem.color
         // Only the exact value Color.TRANSPARENT (0) selects the checkered background. Other
         // colours with zero alpha do not.
         val bgc = backgroundColor == Color.TRANSPARENT
@@ -419,27 +393,27 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
         binding.actionBtn.setTextColor(textColor)
         binding.saveBtn.setTextColor(textColor)
-        Qs.p(binding.proIv, textColor)
+        ImageViewCompat.setImageTintList(binding.proIv, ColorStateList.valueOf(textColor))
 
         // Uses the same 0.5 threshold, so the argument is false only for a non-transparent
         // background with luminance below 0.5.
         createInsetsController()
-            .x(!(!bgc && Color.luminance(backgroundColor) < 0.5))
+            .isAppearanceLightStatusBars = !(!bgc && Color.luminance(backgroundColor) < 0.5)
     }
 
     fun updateStroke(shouldCheckWidth: Boolean) {
         // A stroke gradient takes precedence over the solid stroke colour. Page 2 receives payload
         // 14 for a gradient and 13 for a solid colour.
-        data.strokeGradient.let {
+        data.strokeGradientPaletteItem.let {
             if (it != null) {
                 binding.photoIv.setStrokeGradientPaletteItem(it)
-                adapter.e(2, UpdatePayload(14))
+                adapter.notifyItemChanged(2, UpdatePayload(14))
             } else {
                 binding.photoIv.setStrokeGradientPaletteItem(null)
-                binding.photoIv.strokeColor = data.strokeColor?.let { item ->
+                binding.photoIv.strokeColor = data.strokeColorPaletteItem?.let { item ->
                     ColorStateList.valueOf(item.color)
                 }
-                adapter.e(2, UpdatePayload(13))
+                adapter.notifyItemChanged(2, UpdatePayload(13))
             }
         }
 
@@ -447,7 +421,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // visible. Restores pass false so that a saved width of 0 is kept.
         if (shouldCheckWidth && data.strokeWidth == 0F) {
             data.strokeWidth = 100F
-            adapter.e(2, UpdatePayload(11))
+            adapter.notifyItemChanged(2, UpdatePayload(11))
             updateStrokeWidth()
         }
     }
@@ -464,7 +438,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             return
         }
 
-        val uri = data.photoUri ?: run {
+        val uri = data.imageUri ?: run {
             data.needRestore = false
             return
         }
@@ -472,47 +446,47 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         setEditorVisible(true)
         binding.actionBtn.setText(android.R.string.cancel)
 
-        val requestBuilder = (a.b(this).c(this) as vj).l().H(uri) as uj
-        requestBuilder.F(binding.photoIv)
+        val requestBuilder = Glide.with(this).load(uri)
+        requestBuilder.into(binding.photoIv)
 
         // Shape, colours and stroke are applied before loadPhoto, because a blurred background
-        // makes loadPhoto replace backgroundColor and reapply the theme colours.
+        // makes loadPhoto replace bgColorPaletteItem and reapply the theme colours.
         updateShapeAppearance()
         applyThemeColors()
         updateStroke(false)
         updateStrokeWidth()
-        data.borderEffect?.let {
-            binding.photoIv.setBorderPathEffect(it.effect.getPathEffect(1.0F))
+        data.effectItem?.let {
+            binding.photoIv.setBorderPathEffect(it.effectType.getPathEffect(1.0F))
         }
 
-        loadPhoto(data.blurBackground)
+        loadPhoto(data.isBlurredBg)
         updateEmoji()
 
         data.needRestore = false
     }
 
     fun refreshPreview() {
-        qF.a(qF.a)
+        VibrationHelper.vibrate(VibrationHelper.DEFAULT)
         applyThemeColors()
 
         // A background colour change switches blur off and refreshes page 0. The emoji backing
         // follows the new colour.
-        if (data.blurBackground) {
-            data.setBlurredBg(false)
-            val requests: bx = a.b(this).c(this) as vj
-            requests.m(Zw(binding.bgIv))
-            adapter.a.c(0, 1, null)
+        if (data.isBlurredBg) {
+            data.updateBlurredBg(false)
+            val requests = Glide.with(this)
+            requests.clear(binding.bgIv)
+            adapter.notifyItemRangeChanged(0, 1, null)
         }
         if (data.emoji != null) {
-            binding.emojiView.setBgColor(data.backgroundColor.color)
+            binding.emojiView.setBgColor(data.bgColorPaletteItem.color)
         }
     }
 
     fun applyDefaultStrokeColor() {
         // Requires backgroundless strokeColors to hold at least three entries. The item at index 2
         // becomes the stroke colour and is marked selected.
-        data.strokeColor = (data.strokeColors[2] as ColorItem).apply { selected = true }
-        adapter.e(2, UpdatePayload(14))
+        data.strokeColorPaletteItem = (data.strokeColors[2] as ColorPaletteItem).apply { isSelected = true }
+        adapter.notifyItemChanged(2, UpdatePayload(14))
     }
 
     /**
@@ -521,19 +495,19 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
      */
     fun resetState() {
         data.tempImageUri = null
-        data.photoUri = null
-        val color = U9.a(this, R.color.vvTextColor)
+        data.imageUri = null
+        val color = ContextCompat.getColor(this, R.color.vvTextColor)
         binding.actionBtn.setTextColor(color)
         binding.saveBtn.setTextColor(color)
-        Qs.p(binding.proIv, color)
+        ImageViewCompat.setImageTintList(binding.proIv, ColorStateList.valueOf(color))
         binding.actionBtn.setText(R.string.vv_settings)
         binding.photoIv.setImageBitmap(null)
         binding.photoIv.setStrokeWidth(0F)
         binding.photoIv.setBorderPathEffect(null)
-        binding.root.setBackgroundColor(U9.a(this, R.color.windowBackground))
-        val nightMode = m2.b
+        binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.windowBackground))
+        val nightMode = AppCompatDelegate.getDefaultNightMode()
         createInsetsController()
-            .x(!(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32)))
+            .isAppearanceLightStatusBars = !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
         setEditorVisible(false)
         binding.emojiView.visibility = View.GONE
     }
@@ -543,7 +517,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             binding.emojiView.setEmoji(it)
             // With a blurred background the emoji is drawn on a transparent backing so that the
             // blur shows through.
-            binding.emojiView.setBgColor(if (data.blurBackground) Color.TRANSPARENT else data.backgroundColor.color)
+            binding.emojiView.setBgColor(if (data.isBlurredBg) Color.TRANSPARENT else data.bgColorPaletteItem.color)
             binding.emojiView.visibility = View.VISIBLE
         } ?: run {
             binding.emojiView.visibility = View.GONE
@@ -553,94 +527,81 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     fun updateShapeAppearance() {
         // Each corner gets its family first and then its size, all on one builder, so every corner
         // is replaced in a single setShapeAppearanceModel call.
-        val builder: rz = binding.photoIv.shapeAppearanceModel.e()
-        val topLeftSize = Hw(data.topLeftCornerSize)
-        builder.a = Zf.f(data.topLeftCornerFamily)
-        rz.b(builder.a)
-        builder.e = topLeftSize
-        val topRightSize = Hw(data.topRightCornerSize)
-        builder.b = Zf.f(data.topRightCornerFamily)
-        rz.b(builder.b)
-        builder.f = topRightSize
-        val bottomRightSize = Hw(data.bottomRightCornerSize)
-        builder.c = Zf.f(data.bottomRightCornerFamily)
-        rz.b(builder.c)
-        builder.g = bottomRightSize
-        val bottomLeftSize = Hw(data.bottomLeftCornerSize)
-        builder.d = Zf.f(data.bottomLeftCornerFamily)
-        rz.b(builder.d)
-        builder.h = bottomLeftSize
-        binding.photoIv.setShapeAppearanceModel(builder.a())
+        val builder: ShapeAppearanceModel.Builder = binding.photoIv.shapeAppearanceModel.toBuilder()
+        val topLeftSize = RelativeCornerSize(data.topLeft)
+        builder.setTopLeftCorner(AppServices.createCornerTreatment(data.topLeftCornerFamily))
+        builder.setTopLeftCornerSize(topLeftSize)
+        val topRightSize = RelativeCornerSize(data.topRight)
+        builder.setTopRightCorner(AppServices.createCornerTreatment(data.topRightCornerFamily))
+        builder.setTopRightCornerSize(topRightSize)
+        val bottomRightSize = RelativeCornerSize(data.bottomRight)
+        builder.setBottomRightCorner(AppServices.createCornerTreatment(data.bottomRightCornerFamily))
+        builder.setBottomRightCornerSize(bottomRightSize)
+        val bottomLeftSize = RelativeCornerSize(data.bottomLeft)
+        builder.setBottomLeftCorner(AppServices.createCornerTreatment(data.bottomLeftCornerFamily))
+        builder.setBottomLeftCornerSize(bottomLeftSize)
+        binding.photoIv.setShapeAppearanceModel(builder.build())
     }
 
     fun checkNewVersion() {
-        // Skipped when jh.b.a is set, or when less than 3600000 ms (one hour) has passed since the
-        // stored request time. The default of -1 means no earlier request, so a check runs.
-        if (!jh.b.a &&
-            System.currentTimeMillis() - dy.a("").a.getLong("lib_new_version_req_date", -1L) >= 3600000L
+        // Skipped while a version request runs, or when less than 3600000 ms (one hour) has
+        // passed since the stored request time. The default of -1 means no earlier request, so a
+        // check runs.
+        if (!NewVersion.checking &&
+            System.currentTimeMillis() - PreferenceHelper.getInstance("").sharedPreferences.getLong("lib_new_version_req_date", -1L) >= 3600000L
         ) {
             // Delayed version request: timer -> io -> request -> main thread
             val unit = TimeUnit.SECONDS
-            val timerScheduler = F1.a()
-            Objects.requireNonNull(unit, "unit is null")
+            val timerScheduler = AndroidSchedulers.mainThread()
+            val serverUrl = NewVersion.serverUrl(this)
+            NewVersion.checking = true
             // Math.max(1L, 0L) makes the timer wait one second.
-            val timer = ks(Math.max(1L, 0L), unit, timerScheduler)
-            val ioScheduler = Gy.a
-            val bufferSize = xh.a
-            Objects.requireNonNull(ioScheduler, "scheduler is null")
-            Sz.u(bufferSize, "bufferSize")
-            val onIo = cs(timer, ioScheduler, bufferSize, 1)
-            val mapper = H3(0)
-            Sz.u(Int.MAX_VALUE, "maxConcurrency")
-            Sz.u(bufferSize, "bufferSize")
-            val flatMapped = cs(onIo, mapper, bufferSize, 0)
-            val mapped: Wr = Yr(flatMapped, H3(1), 0)
-            val mainScheduler = F1.a()
-            Sz.u(bufferSize, "bufferSize")
-            val scope = Sz.a(K2.x(this, pn.ON_DESTROY))
-            val consumer = K3(this, 0)
-            val scopeProvider = scope.b as p8
-            try {
-                val observer = q4(scopeProvider, consumer)
-                // When the main scheduler is an xD, results are delivered without an extra hop
-                // through es.
-                if (mainScheduler is xD) {
-                    mapped.c(observer)
-                } else {
-                    mapped.c(es(observer, mainScheduler.a(), bufferSize))
-                }
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                W5.P(e)
-                Bb.r(e)
-                throw NullPointerException("Actually not, but can't throw other exceptions due to RS")
-                    .apply { initCause(e) }
-            }
+            Flowable.timer(Math.max(1L, 0L), unit, timerScheduler)
+                .observeOn(Schedulers.io())
+                .flatMap { Flowable.fromCallable { NewVersion.request(serverUrl) } }
+                .map { NewVersion.parse(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { NewVersion.checking = false }
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe({ onNewVersion(it) }, {
+                    // A failed request is reported and changes nothing, so the next check asks again.
+                    Logger.e(it)
+                    MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
+                })
         }
         // Fires once, two seconds after this call, and is cancelled with the activity on
         // ON_DESTROY.
-        if (Bb.k) {
+        if (AdSettings.enabled) {
             // Fires once after two seconds
-            val unit = TimeUnit.SECONDS
-            val scheduler = F1.a()
-            Objects.requireNonNull(unit, "unit is null")
-            val scope = Sz.a(K2.x(this, pn.ON_DESTROY))
-            val callback = Mo(0, this)
-            val scopeProvider = scope.b as p8
-            try {
-                val observer = o4(scopeProvider, callback)
-                val timer = w8(0, observer)
-                observer.b(timer)
-                ud.replace(timer, scheduler.c(timer, 2L, unit))
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                W5.P(e)
-                Bb.r(e)
-                throw NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                    .apply { initCause(e) }
-            }
+            Completable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe { loadInterstitialAd() }
         }
+    }
+
+    /** The update server's answer: a newer version than this one is offered in a dialog. */
+    private fun onNewVersion(newVersion: NewVersion) {
+        PreferenceHelper.getInstance("").sharedPreferences.edit()
+            .putLong("lib_new_version_req_date", System.currentTimeMillis()).apply()
+        val current = PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
+        if (newVersion.versionCode > current) {
+            AlertDialog.Builder(this)
+                .setTitle(getString(R.string.new_version_title, newVersion.versionName))
+                .setMessage(R.string.new_version_message)
+                .setPositiveButton(R.string.update) { _, _ ->
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(newVersion.url)))
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
+        }
+    }
+
+    companion object {
+        /**
+         * Null until the first resume after consent; from then on, whether later resumes request
+         * an interstitial.
+         */
+        @JvmField
+        var resumeAdShown: Boolean? = null
     }
 }

@@ -2,15 +2,23 @@ package com.welsavex.roundphotomaker.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.a;
-import com.welsavex.base.BaseGlideModule;
-import com.welsavex.base.ComponentRegistry;
-import com.welsavex.base.GlideComponent;
+import androidx.annotation.NonNull;
 
-public final class MyAppGlideModule extends BaseGlideModule {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * The app's Glide module. Without Glide's annotation processor it is found through the manifest
+ * (meta-data with the value "GlideModule"), so it also implements GlideModule.
+ */
+public final class MyAppGlideModule extends AppGlideModule implements GlideModule {
     @Override
-    public final void registerComponents(Context context, a glide, ComponentRegistry registry) {
-        // Called by Glide while it builds its registry; adds one component to it.
-        registry.register(new GlideComponent(0));
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // Called by Glide while it builds its registry; adds one component to it: the EXIF header
+        // parser, so that photos are shown upright on every API level.
+        registry.register(new ExifInterfaceImageHeaderParser());
     }
 }

@@ -11,17 +11,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welsavex.base.AppUtils;
+import androidx.core.content.ContextCompat;
+
 import com.welsavex.base.DisplayUtils;
-import com.welsavex.base.DrawableUtils;
 import com.welsavex.base.EditorData;
 import com.welsavex.base.MainEmojiListener;
 import com.welsavex.base.MutablePoint;
 import com.welsavex.base.OnLongClickEmojiListener;
 import com.welsavex.base.OnPositionChangeListener;
 import com.welsavex.base.ResultHolder;
+import com.welsavex.base.VibrationHelper;
 import com.welsavex.roundphoto.R;
 import com.welsavex.roundphotomaker.activity.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one child, the first inflated view, sized to 31% of each side and centred at
@@ -86,7 +89,7 @@ public class DraggableViewGroup extends ViewGroup {
     public final void ensureDeleteBitmap() {
         Bitmap bitmap = this.deleteBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
-            Drawable drawable = DrawableUtils.getDrawable(getContext(), R.drawable.ic_emoji_delete);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_emoji_delete);
             if (drawable == null) {
                 throw new RuntimeException("getBitmapFromVectorDrawable is null");
             }
@@ -279,12 +282,12 @@ public class DraggableViewGroup extends ViewGroup {
                         MainActivity mainActivity = ((MainEmojiListener) listener).activity;
                         EditorData editorData = mainActivity.data;
                         if (editorData == null) {
-                            AppUtils.throwUninitialized("data");
+                            Intrinsics.throwUninitializedPropertyAccessException("data");
                             throw null;
                         }
-                        editorData.emoji = null;
-                        mainActivity.updateEmojiView();
-                        AppUtils.vibrate();
+                        editorData.setEmoji(null);
+                        mainActivity.updateEmoji();
+                        VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     }
                 }
                 this.deletePressed = false;
@@ -411,7 +414,7 @@ public class DraggableViewGroup extends ViewGroup {
                 this.positionX += delta[0] / groupWidth;
                 this.positionY += delta[1] / groupHeight;
             } else {
-                AppUtils.vibrate();
+                VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                 if (snappedX) {
                     if (snapRatioX == 0.0f) {
                         // Edge snaps put the child's edge on this view's edge. Example: child
@@ -450,11 +453,11 @@ public class DraggableViewGroup extends ViewGroup {
                 MainActivity mainActivity = ((MainEmojiListener) listener).activity;
                 EditorData editorData2 = mainActivity.data;
                 if (editorData2 == null) {
-                    AppUtils.throwUninitialized("data");
+                    Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                editorData2.emojiPosX = f7;
-                editorData2.emojiPosY = f8;
+                editorData2.setEmojiPosX(f7);
+                editorData2.setEmojiPosY(f8);
             }
             // Updated only on moves, so each delta is relative to the previous event.
             this.lastX = x2;

@@ -91,10 +91,7 @@ public final class EmojiView extends View {
     }
 
     public final void setBgColor(int i) {
-        // Zero is replaced by the constructor's default, so the stored colour is never 0.
-        if (i == 0) {
-            i = -1;
-        }
+        // Zero (Color.TRANSPARENT) is kept, so over a blurred background the circle stays clear.
         this.bgColor = i;
         this.circlePaint.setColor(i);
         invalidate();

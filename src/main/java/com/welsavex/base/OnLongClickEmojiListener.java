@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Told when the delete icon of DraggableViewGroup's emoji is tapped. */
+public interface OnLongClickEmojiListener {
+    void onDeleteEmoji();
+}
