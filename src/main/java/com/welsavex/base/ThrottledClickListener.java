@@ -7,11 +7,15 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welsavex.emojilib.EmojiActivity;
+import com.welsavex.emojilib.EmojiStickerHistoryDialogFragment;
 import com.welsavex.roundphoto.R;
 import com.welsavex.roundphotomaker.activity.SettingActivity;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A timestamp in lastClick is shared by every listener built with it. action selects the behavior
@@ -89,10 +93,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                 if (currentTimeMillis3 - lastTime.a > 500) {
                     Object tag2 = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
                     if (tag2 instanceof String) {
-                        EmojiPickerDialog pickerDialog = ((EmojiAdapter) target).dialog;
+                        EmojiStickerHistoryDialogFragment pickerDialog = ((EmojiAdapter) target).dialog;
                         String str = (String) tag2;
-                        em.f(str, "item");
-                        Context k = pickerDialog.k();
+                        Intrinsics.checkNotNullParameter(str, "item");
+                        Context k = pickerDialog.getContext();
                         Object candidate = null;
                         // The listener is used only when the dialog's context implements
                         // EmojiListener.
@@ -105,20 +109,17 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                             EmojiActivityBinding p0 = emojiActivity.binding;
                             // A missing binding throws before the text is set.
                             if (p0 == null) {
-                                em.x("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            p0.input.setText(str);
+                            p0.editText.setText(str);
                         }
-                        Dialog dialog = pickerDialog.e0;
-                        if (dialog instanceof U5) {
-                            U5 u5 = (U5) dialog;
-                            if (u5.f == null) {
-                                u5.h();
-                            }
-                            boolean z = u5.f.I;
+                        Dialog dialog = pickerDialog.getDialog();
+                        if (dialog instanceof BottomSheetDialog) {
+                            BottomSheetDialog u5 = (BottomSheetDialog) dialog;
+                            boolean z = u5.getBehavior().isHideable();
                         }
-                        pickerDialog.M(false, false);
+                        pickerDialog.dismiss();
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis3;
