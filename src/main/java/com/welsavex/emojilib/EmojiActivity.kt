@@ -2,6 +2,7 @@ package com.welsavex.emojilib
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Vibrator
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.addCallback
@@ -24,7 +25,7 @@ import com.welsavex.roundphoto.R
 
 class EmojiActivity : BaseActivity(), EmojiPanelListener, EmojiListener {
     private lateinit var presenter: EmojiPresenter
-    private lateinit var binding: EmojiActivityBinding
+    lateinit var binding: EmojiActivityBinding
     private var data: String? = null
     private var supportHistoryData: Boolean = false
     private var showEmojiNewFeatures: Boolean = false
@@ -74,7 +75,10 @@ class EmojiActivity : BaseActivity(), EmojiPanelListener, EmojiListener {
         }
 
         binding.emojiBtn.setOnClickListener {
-            setEmojiPanelVisible(true)
+            // Opening the panel retires the new-features badge.
+            PreferenceHelper.getInstance("").putBoolean("emoji_lib_new_features", false)
+            binding.emojiNewFeaturesIv.isGone = true
+            setEmojiPanelVisible(!isEmojiPanelVisible)
         }
 
         // The badge needs both the caller's flag and the preference, which defaults to true when
@@ -129,11 +133,11 @@ class EmojiActivity : BaseActivity(), EmojiPanelListener, EmojiListener {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_save) {
             if (VibrationHelper.enabled) {
-                val vibrator = VibrationHelper.vibrator
+                val vibrator = getSystemService(Vibrator::class.java)
                 if (vibrator == null || vibrator.hasVibrator()) {
                     // A vibration failure is only logged, so saving still goes ahead.
                     try {
-                        VibrationHelper.vibrator?.vibrate(VibrationHelper.vibrationEffect)
+                        VibrationHelper.vibrate(VibrationHelper.DEFAULT)
                     } catch (e: Throwable) {
                         Logger.e(e)
                     }
