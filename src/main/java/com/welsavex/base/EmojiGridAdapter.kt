@@ -1,5 +1,6 @@
 package com.welsavex.base
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ class EmojiGridAdapter(private val items: List<String>, private val onClick: (St
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(48f))
             gravity = Gravity.CENTER
             textSize = 28f
+            setTextColor(Color.BLACK)
         }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
