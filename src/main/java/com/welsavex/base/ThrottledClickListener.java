@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,17 +164,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     SettingActivity settingActivity = (SettingActivity) source;
                     ThemeModeListener themeListener = new ThemeModeListener((SettingBinding) target, settingActivity);
                     // Mode 0 is assumed when none is stored, and that choice is preselected.
-                    int themeMode = PreferenceHelper.get("").prefs.getInt("app_theme_mode", 0);
-                    j1 builder = new j1(settingActivity);
-                    builder.f(R.string.vv_choose_theme_mode);
+                    int themeMode = PreferenceHelper.getInstance("").sharedPreferences.getInt("app_theme_mode", 0);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
+                    builder.setTitle(R.string.vv_choose_theme_mode);
                     ChoiceClickListener choiceListener = new ChoiceClickListener(0, themeListener);
-                    f1 params = (f1) builder.b;
-                    params.o = params.a.getResources().getTextArray(R.array.vv_theme_list);
-                    params.q = choiceListener;
-                    params.t = themeMode;
-                    params.s = true;
-                    builder.d(android.R.string.cancel, null);
-                    builder.b().show();
+                    builder.setSingleChoiceItems(settingActivity.getResources().getTextArray(R.array.vv_theme_list), themeMode, choiceListener);
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis5;
                     return;

@@ -12,20 +12,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welsavex.base.AppServices;
-import com.welsavex.base.ConstraintLayoutParams;
-import com.welsavex.base.ContextColors;
-import com.welsavex.base.CornerTreatment;
-import com.welsavex.base.Dimens;
-import com.welsavex.base.FixedCornerSize;
+import com.welsavex.base.DisplayUtils;
 import com.welsavex.base.IndicatorColor;
-import com.welsavex.base.IndicatorImageView;
-import com.welsavex.base.SettingsItemStyleables;
-import com.welsavex.base.ShapeAppearanceBuilder;
-import com.welsavex.base.ShapeAppearanceModel;
 import com.welsavex.base.SolidColorDrawable;
-import com.welsavex.base.SwitchView;
 import com.welsavex.roundphoto.R;
 
 /**
@@ -35,15 +32,15 @@ import com.welsavex.roundphoto.R;
 public class SettingsItemView extends ConstraintLayout {
 
     public final ImageView arrowIv;
-    public IndicatorImageView indicatorView;
+    public ShapeableImageView indicatorView;
     public final android.widget.TextView titleTv;
     public android.widget.TextView valueTv;
     public View dividerView;
-    public SwitchView switchMaterial;
+    public SwitchMaterial switchMaterial;
 
     public void setIndicatorColor(int color) {
         IndicatorColor drawable = new IndicatorColor(color, 0);
-        IndicatorImageView imageView = getIndicatorColorIv();
+        ShapeableImageView imageView = getIndicatorColorIv();
         int fallbackColor = drawable.fallbackColor;
         Drawable indicatorDrawable;
         if (drawable.color == 0) {
@@ -65,7 +62,7 @@ public class SettingsItemView extends ConstraintLayout {
         imageView.setImageDrawable(indicatorDrawable);
         // Transparent (0) and white (-1) get a 2dp outline so the swatch stays distinguishable
         // from the row background; other colors draw no stroke.
-        imageView.setStrokeWidth(color == 0 || color == -1 ? ((float) Dimens.dp(2.0F)) : 0.0F);
+        imageView.setStrokeWidth(color == 0 || color == -1 ? ((float) DisplayUtils.dpToPx(2.0F)) : 0.0F);
     }
 
     public void setValue(String value) {
@@ -84,15 +81,15 @@ public class SettingsItemView extends ConstraintLayout {
         this.dividerView = new View(this.getContext());
         view = this.dividerView;
         view.setId(R.id.divider);
-        view.setBackgroundColor(ContextColors.getColor(this.getContext(), R.color.vv_divider_color));
+        view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.vv_divider_color));
         view.setSaveEnabled(false);
         // Width 0 is MATCH_CONSTRAINT, stretching between the left and right constraints; the 0
         // constraint targets are ConstraintLayout's PARENT_ID.
-        ConstraintLayoutParams params = new ConstraintLayoutParams(0, 1);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 1);
         params.leftToLeft = 0;
         params.rightToRight = 0;
         params.bottomToBottom = 0;
-        params.leftMargin = Dimens.dp(16.0F);
+        params.leftMargin = DisplayUtils.dpToPx(16.0F);
         this.addView(view, params);
         return view;
     }
@@ -101,46 +98,42 @@ public class SettingsItemView extends ConstraintLayout {
      * Creates a 32dp square swatch with 4dp corners, placed 4dp left of the arrow, on first call;
      * later calls return the cached view.
      */
-    private final IndicatorImageView getIndicatorColorIv() {
-        IndicatorImageView imageView = this.indicatorView;
+    private final ShapeableImageView getIndicatorColorIv() {
+        ShapeableImageView imageView = this.indicatorView;
         if (imageView != null) {
             return imageView;
         }
 
         Context context = this.getContext();
-        imageView = new IndicatorImageView(context);
+        imageView = new ShapeableImageView(context);
         // Unlike the other lazily added views, this one gets a generated id, not a resource id.
         imageView.setId(View.generateViewId());
         imageView.setStrokeColorResource(R.color.cp_ceil_stroke_color);
         imageView.setSaveEnabled(false);
-        ShapeAppearanceBuilder builder = imageView.getShapeAppearanceModel().toBuilder();
-        float cornerSize = (float) Dimens.dp(4.0F);
+        ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().toBuilder();
+        float cornerSize = (float) DisplayUtils.dpToPx(4.0F);
         CornerTreatment cornerTreatment = AppServices.createCornerTreatment(0);
 
-        builder.topLeftCorner = cornerTreatment;
-        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
-        builder.topRightCorner = cornerTreatment;
-        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
-        builder.bottomRightCorner = cornerTreatment;
-        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
-        builder.bottomLeftCorner = cornerTreatment;
-        ShapeAppearanceBuilder.validateCorner(cornerTreatment);
+        builder.setTopLeftCorner(cornerTreatment);
+        builder.setTopRightCorner(cornerTreatment);
+        builder.setBottomRightCorner(cornerTreatment);
+        builder.setBottomLeftCorner(cornerTreatment);
 
-        builder.topLeftCornerSize = new FixedCornerSize(cornerSize);
-        builder.topRightCornerSize = new FixedCornerSize(cornerSize);
-        builder.bottomRightCornerSize = new FixedCornerSize(cornerSize);
-        builder.bottomLeftCornerSize = new FixedCornerSize(cornerSize);
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(cornerSize));
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(cornerSize));
+        builder.setBottomRightCornerSize(new AbsoluteCornerSize(cornerSize));
+        builder.setBottomLeftCornerSize(new AbsoluteCornerSize(cornerSize));
         ShapeAppearanceModel shapeModel = builder.build();
         imageView.setShapeAppearanceModel(shapeModel);
 
-        int size = Dimens.dp(32.0F);
-        ConstraintLayoutParams params = new ConstraintLayoutParams(size, size);
+        int size = DisplayUtils.dpToPx(32.0F);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(size, size);
         params.topToTop = 0;
         params.bottomToBottom = 0;
         // arrowIv is assigned in the constructor before any lazy getter can run, so its id is
         // already valid here.
         params.rightToLeft = this.arrowIv.getId();
-        params.rightMargin = Dimens.dp(4.0F);
+        params.rightMargin = DisplayUtils.dpToPx(4.0F);
         this.addView(imageView, params);
         this.indicatorView = imageView;
         return imageView;
@@ -156,20 +149,20 @@ public class SettingsItemView extends ConstraintLayout {
      * later calls return the same view.
      */
     @NonNull
-    public SwitchView getSwitchMaterial() {
-        SwitchView materialSwitch = this.switchMaterial;
+    public SwitchMaterial getSwitchMaterial() {
+        SwitchMaterial materialSwitch = this.switchMaterial;
         if (materialSwitch != null) return materialSwitch;
 
         Context ctx = this.getContext();
-        materialSwitch = new SwitchView(ctx, 0);
+        materialSwitch = new SwitchMaterial(ctx);
         materialSwitch.setId(R.id.switch_material);
         materialSwitch.setSaveEnabled(false);
 
-        ConstraintLayoutParams params = new ConstraintLayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
         params.topToTop = 0;
         params.bottomToBottom = 0;
         params.rightToRight = 0;
-        params.rightMargin = Dimens.dp(16.0F);
+        params.rightMargin = DisplayUtils.dpToPx(16.0F);
 
         this.addView(materialSwitch, params);
         this.switchMaterial = materialSwitch;
@@ -189,22 +182,22 @@ public class SettingsItemView extends ConstraintLayout {
         textView = new TextView(context);
         textView.setId(R.id.value_tv);
         textView.setTextSize(14.0F);
-        textView.setTextColor(ContextColors.getColor(context, R.color.vvTextHintColor));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.vvTextHintColor));
         textView.setSingleLine();
         // 8388613 is Gravity.END, so short values hug the arrow side.
         textView.setGravity(8388613);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSaveEnabled(false);
 
-        ConstraintLayoutParams params = new ConstraintLayoutParams(0, -2);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
         params.topToTop = 0;
         params.bottomToBottom = 0;
         params.rightToLeft = this.arrowIv.getId();
-        params.rightMargin = Dimens.dp(4.0F);
+        params.rightMargin = DisplayUtils.dpToPx(4.0F);
         params.matchConstraintPercentWidth = 0.4F;
         // When the arrow is GONE, the right margin becomes 16dp instead of 4dp, matching the row's
         // edge inset.
-        params.goneRightMargin = Dimens.dp(16.0F);
+        params.goneRightMargin = DisplayUtils.dpToPx(16.0F);
 
         this.addView(textView, params);
         this.valueTv = textView;
@@ -218,9 +211,9 @@ public class SettingsItemView extends ConstraintLayout {
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, SettingsItemStyleables.SETTINGS_ITEM_ATTRS);
-        String title = attributes.getString(1);
-        boolean showDivider = attributes.getBoolean(0, true);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView);
+        String title = attributes.getString(R.styleable.SettingsItemView_title);
+        boolean showDivider = attributes.getBoolean(R.styleable.SettingsItemView_showDivider, true);
         attributes.recycle();
 
         this.setBackgroundResource(R.drawable.vv_bg_item_layout);
@@ -234,17 +227,17 @@ public class SettingsItemView extends ConstraintLayout {
         this.arrowIv.setSaveEnabled(false);
         this.arrowIv.setImageResource(R.drawable.vv_ic_arrow_right);
 
-        ConstraintLayoutParams arrowParams = new ConstraintLayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
         arrowParams.topToTop = 0;
         arrowParams.bottomToBottom = 0;
         arrowParams.rightToRight = 0;
-        arrowParams.rightMargin = Dimens.dp(8.0F);
+        arrowParams.rightMargin = DisplayUtils.dpToPx(8.0F);
         this.addView(this.arrowIv, arrowParams);
 
         TextView titleTv = new android.widget.TextView(context);
         titleTv.setId(R.id.title_tv);
         titleTv.setTextSize(16.0F);
-        titleTv.setTextColor(ContextColors.getColor(context, R.color.vvSettingItemTextColor));
+        titleTv.setTextColor(ContextCompat.getColor(context, R.color.vvSettingItemTextColor));
         titleTv.setSingleLine();
         titleTv.setEllipsize(TextUtils.TruncateAt.END);
         titleTv.setText(title);
@@ -252,15 +245,15 @@ public class SettingsItemView extends ConstraintLayout {
 
         // The title fills the space from the left edge to the arrow; its 16dp top and bottom
         // margins set the row's vertical padding.
-        ConstraintLayoutParams titleParams = new ConstraintLayoutParams(0, -2);
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(0, -2);
         titleParams.topToTop = 0;
         titleParams.leftToLeft = 0;
         titleParams.bottomToBottom = 0;
         titleParams.rightToLeft = this.arrowIv.getId();
-        titleParams.leftMargin = Dimens.dp(16.0F);
-        titleParams.topMargin = Dimens.dp(16.0F);
-        titleParams.bottomMargin = Dimens.dp(16.0F);
-        titleParams.rightMargin = Dimens.dp(12.0F);
+        titleParams.leftMargin = DisplayUtils.dpToPx(16.0F);
+        titleParams.topMargin = DisplayUtils.dpToPx(16.0F);
+        titleParams.bottomMargin = DisplayUtils.dpToPx(16.0F);
+        titleParams.rightMargin = DisplayUtils.dpToPx(12.0F);
         this.addView(titleTv, titleParams);
 
         this.titleTv = (android.widget.TextView) titleTv;
