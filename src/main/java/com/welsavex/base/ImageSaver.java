@@ -10,6 +10,18 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +30,7 @@ import java.io.IOException;
  * One object serves several callbacks, and each method casts host to a different type, so each
  * callback works only with the host type it expects.
  */
-public final class ImageSaver implements ValueFunction, IoFunction, TabConfigurer, InsetsListener, ValuePredicate, Matcher {
+public final class ImageSaver implements Function, TabLayoutMediator.TabConfigurationStrategy, OnApplyWindowInsetsListener, Predicate {
     public final Object host;
 
     public ImageSaver(Object host) {
@@ -39,7 +51,7 @@ public final class ImageSaver implements ValueFunction, IoFunction, TabConfigure
             ContentResolver contentResolver = context.getContentResolver();
             String extension = null;
             boolean isLoad = true;
-            if (!TextChecks.isBlank(fileName)) {
+            if (!StringsKt.isBlank(fileName)) {
                 // 46 is '.'; an extension is kept only when the last dot follows the last
                 // separator, so "x.jpg" gives "jpg" and "a.b/c" gives none.
                 int lastDot = fileName.lastIndexOf(46);
@@ -80,17 +92,17 @@ public final class ImageSaver implements ValueFunction, IoFunction, TabConfigure
     }
 
     @Override
-    public void bindItem(TabView holder, int position) {
+    public void onConfigureTab(TabLayout.Tab holder, int position) {
         // Host must be a PagerFragment; position indexes its adapter's items list.
-        holder.setText(((PageItem) ((PagerFragment) host).pagerAdapter.items.get(position)).title);
+        holder.setText(((PageItem) ((PagerFragment) host).pagerAdapter.getItems().get(position)).title);
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         ContentActivity owner = (ContentActivity) host;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         // Type mask 7 selects the system bar insets
-        InsetValues insets = windowInsetsCompat.impl.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(7);
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         ContentBinding binding = owner.binding;
         if (binding == null) {

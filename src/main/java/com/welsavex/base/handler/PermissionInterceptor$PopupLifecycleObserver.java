@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
-
-import com.welsavex.base.LifecycleCallback;
-import com.welsavex.base.LifecycleSource;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Tears down the interceptor's permission popup when the observed owner is destroyed, so the popup
  * is not left showing after that point.
  */
-final class PermissionInterceptor$PopupLifecycleObserver implements LifecycleCallback {
+final class PermissionInterceptor$PopupLifecycleObserver implements LifecycleEventObserver {
     @NonNull
     public final PermissionInterceptor interceptor;
 
@@ -21,7 +21,8 @@ final class PermissionInterceptor$PopupLifecycleObserver implements LifecycleCal
     }
 
     @Override
-    public final void onDestroy(LifecycleSource owner) {
+    public final void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event != Lifecycle.Event.ON_DESTROY) return;
         PermissionInterceptor permissionInterceptor = this.interceptor;
         Handler handler = PermissionInterceptor.mainHandler;
         PopupWindow popupWindow = permissionInterceptor.popupWindow;
@@ -33,6 +34,6 @@ final class PermissionInterceptor$PopupLifecycleObserver implements LifecycleCal
             // popup to dismiss.
             permissionInterceptor.popupWindow = null;
         }
-        owner.getLifecycle().f(this);
+        owner.getLifecycle().removeObserver(this);
     }
 }

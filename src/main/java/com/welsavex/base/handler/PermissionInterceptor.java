@@ -7,13 +7,13 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welsavex.base.ButtonClickListener;
-import com.welsavex.base.CompatActivity;
 import com.welsavex.base.DelayedRationaleTask;
-import com.welsavex.base.DialogBuilder;
-import com.welsavex.base.DialogParams;
-import com.welsavex.base.LifecycleActivity;
 import com.welsavex.base.PermissionListener;
 import com.welsavex.base.PermissionRequestAction;
 import com.welsavex.base.PermissionRequestCallback;
@@ -42,12 +42,12 @@ public final class PermissionInterceptor implements PermissionListener {
     @Override
     public void onPermissionEnd(@NonNull Activity activity, @Nullable ArrayList permissionList) {
         this.active = false;
-        // Only a CompatActivity exposes a lifecycle here; other activities skip that step but the
+        // Only an AppCompatActivity exposes a lifecycle here; other activities skip that step but the
         // popup is still dismissed below.
-        LifecycleActivity source = activity instanceof CompatActivity ? (CompatActivity) activity : null;
+        LifecycleOwner source = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
         if (source != null) {
-            androidx.lifecycle.a lifecycle = source.lifecycle;
-            if (lifecycle != null) lifecycle.f(lifecycleObserver);
+            Lifecycle lifecycle = source.getLifecycle();
+            if (lifecycle != null) lifecycle.removeObserver(lifecycleObserver);
         }
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
@@ -69,10 +69,9 @@ public final class PermissionInterceptor implements PermissionListener {
             PermissionRequester.request(activity, permissionList, this, callback);
         } else {
             PermissionRequestAction callback2 = new PermissionRequestAction(this, activity, permissionList, callback);
-            DialogBuilder builder = new DialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.vv_common_permission_description_title);
-            DialogParams params = (DialogParams) builder.params;
-            params.message = params.context.getText(R.string.rw_reason);
+            builder.setMessage(R.string.rw_reason);
             // The request action is attached only to OK; Cancel has no listener, so cancelling
             // never starts the request from here.
             builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, callback2));
