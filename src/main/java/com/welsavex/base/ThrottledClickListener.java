@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welsavex.emojilib.EmojiActivity;
+import com.welsavex.emojilib.EmojiStickerHistoryDialogFragment;
 import com.welsavex.roundphoto.R;
 import com.welsavex.roundphotomaker.activity.SettingActivity;
 
@@ -92,10 +95,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                 if (currentTimeMillis3 - lastTime.a > 500) {
                     Object tag2 = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
                     if (tag2 instanceof String) {
-                        EmojiPickerDialog pickerDialog = ((EmojiAdapter) target).dialog;
+                        EmojiStickerHistoryDialogFragment pickerDialog = ((EmojiAdapter) target).dialog;
                         String str = (String) tag2;
-                        em.f(str, "item");
-                        Context k = pickerDialog.k();
+                        Intrinsics.checkNotNullParameter(str, "item");
+                        Context k = pickerDialog.getContext();
                         Object candidate = null;
                         // The listener is used only when the dialog's context implements
                         // EmojiListener.
@@ -108,20 +111,17 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                             EmojiActivityBinding p0 = emojiActivity.binding;
                             // A missing binding throws before the text is set.
                             if (p0 == null) {
-                                em.x("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            p0.input.setText(str);
+                            p0.editText.setText(str);
                         }
-                        Dialog dialog = pickerDialog.e0;
-                        if (dialog instanceof U5) {
-                            U5 u5 = (U5) dialog;
-                            if (u5.f == null) {
-                                u5.h();
-                            }
-                            boolean z = u5.f.I;
+                        Dialog dialog = pickerDialog.getDialog();
+                        if (dialog instanceof BottomSheetDialog) {
+                            BottomSheetDialog u5 = (BottomSheetDialog) dialog;
+                            boolean z = u5.getBehavior().isHideable();
                         }
-                        pickerDialog.M(false, false);
+                        pickerDialog.dismiss();
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis3;
@@ -166,17 +166,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     SettingActivity settingActivity = (SettingActivity) source;
                     ThemeModeListener themeListener = new ThemeModeListener((SettingBinding) target, settingActivity);
                     // Mode 0 is assumed when none is stored, and that choice is preselected.
-                    int themeMode = PreferenceHelper.get("").prefs.getInt("app_theme_mode", 0);
-                    j1 builder = new j1(settingActivity);
-                    builder.f(R.string.vv_choose_theme_mode);
+                    int themeMode = PreferenceHelper.getInstance("").sharedPreferences.getInt("app_theme_mode", 0);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(settingActivity);
+                    builder.setTitle(R.string.vv_choose_theme_mode);
                     ChoiceClickListener choiceListener = new ChoiceClickListener(0, themeListener);
-                    f1 params = (f1) builder.b;
-                    params.o = params.a.getResources().getTextArray(R.array.vv_theme_list);
-                    params.q = choiceListener;
-                    params.t = themeMode;
-                    params.s = true;
-                    builder.d(android.R.string.cancel, null);
-                    builder.b().show();
+                    builder.setSingleChoiceItems(settingActivity.getResources().getTextArray(R.array.vv_theme_list), themeMode, choiceListener);
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     lastTime.a = currentTimeMillis5;
                     return;
