@@ -1,6 +1,14 @@
 package com.welsavex.base;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,16 +17,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * The AtomicInteger counts calls into downstream. Only the caller that raises it from 0 may
  * signal, so onNext and terminal events never overlap.
  */
-public final class RedoObserver extends AtomicInteger implements ls, rd
+public final class RedoObserver extends AtomicInteger implements Observer, Disposable
 {
 	public final AtomicReference upstream = new AtomicReference();
-	public final p8 source;
-	public final l4 errors = new l4();
+	public final ObservableSource source;
+	public final AtomicThrowable errors = new AtomicThrowable();
 	public final AtomicReference inner = new AtomicReference();
 
-	public final ls downstream;
+	public final Observer downstream;
 
-	public RedoObserver(p8 source, ls observer)
+	public RedoObserver(ObservableSource source, Observer observer)
 	{
 		this.downstream = observer;
 		this.source = source;
@@ -27,34 +35,35 @@ public final class RedoObserver extends AtomicInteger implements ls, rd
 	@Override
 	public final void dispose()
 	{
-		m4.a(this.inner);
-		m4.a(this.upstream);
-	}
-
-	public final boolean isDisposed()
-	{
-		return this.upstream.get() == m4.DISPOSED;
+		DisposableHelper.dispose(this.inner);
+		DisposableHelper.dispose(this.upstream);
 	}
 
 	@Override
-	public final void a()
+	public final boolean isDisposed()
+	{
+		return this.upstream.get() == DisposableHelper.DISPOSED;
+	}
+
+	@Override
+	public final void onComplete()
 	{
 		if (!this.isDisposed())
 		{
-			this.upstream.lazySet(m4.DISPOSED);
-			m4.a(this.inner);
-			// A terminal event arriving during m is left to m, which sees the count above 1
+			this.upstream.lazySet(DisposableHelper.DISPOSED);
+			DisposableHelper.dispose(this.inner);
+			// A terminal event arriving during onNext is left to onNext, which sees the count above 1
 			// afterwards.
 			if (this.getAndIncrement() == 0)
 			{
-				Throwable throwable = this.errors.a();
-				ls observer = this.downstream;
+				Throwable throwable = this.errors.terminate();
+				Observer observer = this.downstream;
 				if (throwable != null)
 				{
 					observer.onError(throwable);
 					return;
 				}
-				observer.a();
+				observer.onComplete();
 			}
 		}
 	}
@@ -64,19 +73,19 @@ public final class RedoObserver extends AtomicInteger implements ls, rd
 	{
 		if (!this.isDisposed())
 		{
-			this.upstream.lazySet(m4.DISPOSED);
-			m4.a(this.inner);
-			l4 errors = this.errors;
+			this.upstream.lazySet(DisposableHelper.DISPOSED);
+			DisposableHelper.dispose(this.inner);
+			AtomicThrowable errors = this.errors;
 			errors.getClass();
-			ig terminated = kg.a;
+			Throwable terminated = ExceptionHelper.TERMINATED;
 			// Errors are merged by compare-and-set into a CompositeException. Once errors holds
-			// the terminated marker, a late error goes to Bb.r instead.
+			// the terminated marker, a late error goes to RxJavaPlugins.onError instead.
 			while (true)
 			{
 				Throwable throwable2 = (Throwable)errors.get();
 				if (throwable2 == terminated)
 				{
-					Bb.r(throwable);
+					RxJavaPlugins.onError(throwable);
 					return;
 				}
 				Throwable throwable3 = throwable2 == null ? throwable : new CompositeException(throwable2, throwable);
@@ -86,7 +95,7 @@ public final class RedoObserver extends AtomicInteger implements ls, rd
 					{
 						if (this.getAndIncrement() == 0)
 						{
-							Throwable throwable4 = errors.a();
+							Throwable throwable4 = errors.terminate();
 							this.downstream.onError(throwable4);
 						}
 						return;
@@ -97,42 +106,42 @@ public final class RedoObserver extends AtomicInteger implements ls, rd
 	}
 
 	@Override
-	public final void m(Object object)
+	public final void onNext(Object object)
 	{
 		// Emits only if no other call is in progress. Values arriving during another emission are
 		// dropped.
 		if (!this.isDisposed() && this.get() == 0 && this.compareAndSet(0, 1))
 		{
-			ls observer = this.downstream;
-			observer.m(object);
+			Observer observer = this.downstream;
+			observer.onNext(object);
 			// A non-zero count after onNext means a terminal event arrived meanwhile, and it is
 			// delivered here.
 			if (this.decrementAndGet() != 0)
 			{
-				Throwable throwable = this.errors.a();
+				Throwable throwable = this.errors.terminate();
 				if (throwable != null)
 				{
 					observer.onError(throwable);
 				} else
 				{
-					observer.a();
+					observer.onComplete();
 				}
-				this.upstream.lazySet(m4.DISPOSED);
-				m4.a(this.inner);
+				this.upstream.lazySet(DisposableHelper.DISPOSED);
+				DisposableHelper.dispose(this.inner);
 			}
 		}
 	}
 
 	@Override
-	public final void b(rd disposable)
+	public final void onSubscribe(Disposable disposable)
 	{
 		n4 observer = new n4(this, 2);
 		// Downstream is subscribed and source started only when inner is set for the first time.
-		if (eE.y(this.inner, observer, RedoObserver.class))
+		if (EndConsumerHelper.setOnce(this.inner, observer, RedoObserver.class))
 		{
-			this.downstream.b(this);
-			this.source.a(observer);
-			eE.y(this.upstream, disposable, RedoObserver.class);
+			this.downstream.onSubscribe(this);
+			this.source.subscribe(observer);
+			EndConsumerHelper.setOnce(this.upstream, disposable, RedoObserver.class);
 		}
 	}
 }
