@@ -2,27 +2,35 @@ package com.welsavex.base;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.Map;
 
-public final class StateBundleProvider implements sy
+public final class StateBundleProvider implements SavedStateRegistry.SavedStateProvider
 {
-	public final i2 registry;
+	public final SavedStateRegistry registry;
 	public boolean restored;
 	public Bundle restoredState;
-	public final NB states;
+	public final Lazy states;
 
-	public StateBundleProvider(i2 savedStateRegistry, c2 owner)
+	public StateBundleProvider(SavedStateRegistry savedStateRegistry, ViewModelStoreOwner owner)
 	{
-		em.f(savedStateRegistry, "savedStateRegistry");
+		Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
 		registry = savedStateRegistry;
 
-		states = new NB(new L8(owner, 3));
+		states = LazyKt.lazy(new L8(owner, 3));
 
 	}
 
 	@Override
-	public final Bundle a()
+	public final Bundle saveState()
 	{
 		Bundle bundle = new Bundle();
 		// Entries restored earlier are copied first, so they are kept in the new bundle.
@@ -36,7 +44,7 @@ public final class StateBundleProvider implements sy
 		if (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			String providerId = (String) entry.getKey();
-			oy values = (oy) entry.getValue();
+			SavedStateHandle values = (SavedStateHandle) entry.getValue();
 			values.getClass();
 			throw null;
 		}
