@@ -2,4 +2,6 @@
 package com.microsoft.appcenter.analytics;
 
 public class Analytics {
+    /** The activity being tracked, while one is resumed. */
+    public Object e;
 }

@@ -1,5 +1,30 @@
 // Stand-in for the App Center Crashes SDK (not served here): a service class that the app starts; it sends nothing.
 package com.microsoft.appcenter.crashes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
 public class Crashes {
+    /** Pending crash reports by error id. */
+    public final Map d = new LinkedHashMap();
+    /** The channel error logs are queued on. */
+    public final Channel a = new Channel();
+    /** The app's crashes listener (none). */
+    public final Object k = new Object();
+
+    /** Sends the attachments of an error log (nothing is sent here). */
+    public static void p(Crashes crashes, UUID errorId, Iterable attachments) {
+    }
+
+    /** Runs a task of this service. */
+    public void m(Runnable task) {
+        task.run();
+    }
+
+    /** Queues logs for sending (nothing is sent here). */
+    public static class Channel {
+        public void f(Object log, String groupName, int flags) {
+        }
+    }
 }

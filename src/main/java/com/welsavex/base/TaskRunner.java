@@ -10,8 +10,12 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -30,6 +34,8 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred actions, selected by kind, on the given payload.
 public final class TaskRunner implements Runnable {
@@ -56,8 +62,8 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds with no case of their own fall to the default branch, which expects a DragTracker
-        // payload.
+        // Kinds with no case of their own fall to the default branch, which expects a ViewDragHelper
+        // payload and sets it idle.
         switch (kind) {
             case 0:
                 ((QueuedAction) payload).run();
@@ -151,14 +157,14 @@ public final class TaskRunner implements Runnable {
                 // Marks the tracker as no longer pending before deciding whether to continue.
                 tracker.posted = false;
                 BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior) tracker.behavior;
-                DragTracker dragHelper = bottomSheetBehavior.M;
+                ViewDragHelper dragHelper = tracker.dragHelper;
                 // While the drag helper is still settling, schedule again with the same target;
-                // once it stops, apply the target only if L equals 2.
-                if (dragHelper != null && dragHelper.settle()) {
+                // once it stops, apply the target only while the state is settling (2).
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.continueSettling(tracker.targetState);
                     return;
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.J(tracker.targetState);
+                } else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(tracker.targetState);
                     return;
                 } else {
                     return;
@@ -308,8 +314,8 @@ public final class TaskRunner implements Runnable {
                 transitionEnd.signal.complete();
                 return;
             case 12:
-                DialogHostFragment fragment = (DialogHostFragment) payload;
-                fragment.dismissListener.onDismiss(fragment.dialog);
+                DialogFragment fragment = (DialogFragment) payload;
+                fragment.onDismiss(fragment.getDialog());
                 return;
             case 13:
                 PopupListView popupList = (PopupListView) payload;
@@ -335,17 +341,17 @@ public final class TaskRunner implements Runnable {
                 valueAnimator.start();
                 return;
             case 15:
-                ((FragmentStack) payload).runPendingActions(true);
+                ((FragmentManager) payload).executePendingTransactions();
                 return;
             case 16:
                 PendingCallback callback = (PendingCallback) payload;
                 callback.target.dispatch(callback);
                 return;
             case 17:
-                ((SearchView) payload).updateFocusedState();
+                ((SearchView) payload).refreshDrawableState();
                 return;
             case 18:
-                ((StaggeredGridLayoutManager) payload).E0();
+                ((StaggeredGridLayoutManager) payload).invalidateSpanAssignments();
                 return;
             case 19:
                 // Worker loop: runs tasks until awaitNextTask returns null.
@@ -360,7 +366,7 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     TaskGroup queue = task.queue;
-                    RuntimeChecks.checkNotNull(queue);
+                    Intrinsics.checkNotNull(queue);
                     TaskScheduler taskScheduler = (TaskScheduler) payload;
                     // Timing is taken only when FINE logging is on; otherwise startNs stays -1 and
                     // is never read.
@@ -368,7 +374,7 @@ public final class TaskRunner implements Runnable {
                     long startNs = -1;
                     if (logElapsed) {
                         startNs = System.nanoTime();
-                        Extensions.logTask(task, queue, "starting");
+                        TaskLogger.logTask(task, queue, "starting");
                     }
                     try {
                         TaskScheduler.runTask(taskScheduler, task);
@@ -378,23 +384,23 @@ public final class TaskRunner implements Runnable {
                             throw failure;
                         } finally {
                             if (logElapsed) {
-                                Extensions.logTask(task, queue, RuntimeChecks.withPrefix(Extensions.formatDuration(System.nanoTime() - startNs), "failed a run in "));
+                                TaskLogger.logTask(task, queue, Intrinsics.stringPlus("failed a run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
                             }
                         }
                     }
                     if (logElapsed) {
-                        Extensions.logTask(task, queue, RuntimeChecks.withPrefix(Extensions.formatDuration(System.nanoTime() - startNs), "finished run in "));
+                        TaskLogger.logTask(task, queue, Intrinsics.stringPlus("finished run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
                     }
                 }
             case 20:
-                View iconView = ((TextInputLayout) payload).c.g;
+                View iconView = ((TextInputLayout) payload).findViewById(R.id.text_input_end_icon);
                 // Clicks the icon, then jumps its drawables to their final state so no
                 // pressed-state transition plays.
                 iconView.performClick();
                 iconView.jumpDrawablesToCurrentState();
                 return;
             case 21:
-                ((Toolbar) payload).v();
+                ((Toolbar) payload).showOverflowMenu();
                 return;
             case 22:
                 ToolbarMenuHost host = (ToolbarMenuHost) payload;
@@ -420,7 +426,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
             default:
-                ((DragTracker) payload).setDragState(0);
+                ((ViewDragHelper) payload).abort();
                 return;
         }
     }

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** One log of a channel group. */
+public class LogEntry {}
