@@ -1,9 +1,9 @@
 package com.welsavex.base;
 
 /**
- * Carries only content type and length. The raw body cannot be read, so n always throws.
+ * Carries only content type and length. The raw body cannot be read, so source always throws.
  */
-public final class ConvertedBody extends Gx
+public final class ConvertedBody extends HttpBody
 {
 	public final Rp contentType;
 	public final long contentLength;
@@ -15,19 +15,19 @@ public final class ConvertedBody extends Gx
 	}
 
 	@Override
-	public final long a()
+	public final long contentLength()
 	{
 		return this.contentLength;
 	}
 
 	@Override
-	public final Rp h()
+	public final Rp contentType()
 	{
 		return this.contentType;
 	}
 
 	@Override
-	public final f6 n()
+	public final f6 source()
 	{
 		throw new IllegalStateException("Cannot read raw response body of a converted body.");
 	}

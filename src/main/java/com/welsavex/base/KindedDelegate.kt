@@ -4,8 +4,19 @@ import android.content.Context
 import android.util.Log
 import android.widget.TextView
 import androidx.profileinstaller.ProfileInstallReceiver
+import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.google.gson.Gson
 import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.InputStream
 import java.nio.charset.Charset
 import java.util.ArrayList
@@ -18,8 +29,8 @@ import java.util.Optional
  * type its role expects, so calling it on a delegate of another kind throws ClassCastException.
  */
 class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFactory,
-	ListChangeListener, ProfileCallback, StreamRewinder, InstanceProvider,
-	StreamObserver {
+	ListChangeListener, ProfileCallback, DataRewinder<Any>, InstanceProvider,
+	Observer<Any> {
 	@JvmField
 	val kind: Int
 	@JvmField
@@ -37,9 +48,9 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 		kind = i
 	}
 
-	constructor(stream: InputStream, eo: ByteArrayPool) {
+	constructor(stream: InputStream, eo: ArrayPool) {
 		kind = 13
-		payload = RewindableInputStream(stream, eo).also {
+		payload = RecyclableBufferedInputStream(stream, eo).also {
 			// 5242880 is 5 × 1024 × 1024. rewindAndGet can reset only while no more than this many
 			// bytes have been read.
 			it.mark(5242880)
@@ -66,7 +77,7 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 		}
 	}
 
-	constructor(engine: JsonEngine, listener: JsonTypeAdapter) {
+	constructor(engine: Gson, listener: TypeAdapter<*>) {
 		kind = 9
 		payload = listener
 	}
@@ -82,15 +93,15 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 	}
 
 	override fun onComplete() {
-        (payload as StreamObserver).onComplete()
+        (payload as Observer<Any>).onComplete()
     }
 
-	override fun onSubscribe(disposable: DisposableResource) {
-        (payload as StreamObserver).onSubscribe(disposable)
+	override fun onSubscribe(disposable: Disposable) {
+        (payload as Observer<Any>).onSubscribe(disposable)
     }
 
 	override fun cleanup() {
-        (payload as RewindableInputStream).release()
+        (payload as RecyclableBufferedInputStream).release()
     }
 
 	override fun onResult(z: Boolean) {
@@ -135,7 +146,7 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
                     var charsetName: String? = null
                     var charset: Charset? = null
                     if (contentType != null) {
-                        charset = TextCharsets.defaultCharset
+                        charset = Charsets.UTF_8
                         // Parameters are stored as name/value pairs.
                         val params = contentType.params
                         // Parameters alternate name and value, so only even indices are checked.
@@ -145,7 +156,7 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
                             var index = 0
                             while (true) {
                                 val next = index + 2
-                                if (TextMatching.equalsIgnoreCase(params[index], "charset")) {
+                                if (params[index].equals("charset", ignoreCase = true)) {
                                     charsetName = params[index + 1]
                                     break
                                 }
@@ -165,16 +176,16 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
                             }
                         }
                     }
-                    reader = CharsetAwareReader(source, charset ?: TextCharsets.defaultCharset)
+                    reader = CharsetAwareReader(source, charset ?: Charsets.UTF_8)
                     body.reader = reader
                 }
-                val jm = JsonTokenReader(reader)
+                val jm = JsonReader(reader)
                 // Parsing is strict, and any content left after the value throws JsonIOException.
-                jm.lenient = false
+                jm.isLenient = false
 
                 try {
-                    val obj = (payload as JsonTypeAdapter).read(jm)
-                    if (jm.peek() != JsonTokenType.END_DOCUMENT) {
+                    val obj = (payload as TypeAdapter<*>).read(jm)
+                    if (jm.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonIOException("JSON document was not fully consumed.")
                     }
                     return obj
@@ -217,7 +228,7 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
     }
 
 	override fun rewindAndGet(): Any {
-        val stream = payload as RewindableInputStream
+        val stream = payload as RecyclableBufferedInputStream
         // Rewinds to the mark set in the stream constructor.
         stream.reset()
         return stream
@@ -227,9 +238,9 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-	override fun onNext(value: Any?) {
+	override fun onNext(value: Any) {
         val response = value as HttpResponse?
-        val onSuccess = this.payload as StreamObserver
+        val onSuccess = this.payload as Observer<Any>
         // A null response throws. Otherwise only RequestResult(0) is emitted, and nothing from the
         // response is passed on.
         if (response == null) {
@@ -267,8 +278,8 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
         (payload as ProfileInstallReceiver).resultCode = i
     }
 
-	override fun onError(th: Throwable?) {
-        val onSuccess = payload as StreamObserver
+	override fun onError(th: Throwable) {
+        val onSuccess = payload as Observer<Any>
         // A null error goes to onError as a NullPointerException. Otherwise onNext is followed by
         // onComplete. If onNext throws, onError runs instead and onComplete is skipped. If onError
         // also throws, fatal errors are rethrown and the rest are reported together.
@@ -281,8 +292,8 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
             try {
                 onSuccess.onError(th2)
             } catch (th3: Throwable) {
-                FatalErrors.throwIfFatal(th3)
-                ErrorReporting.onError(CompositeException(th2, th3))
+                Exceptions.throwIfFatal(th3)
+                RxJavaPlugins.onError(CompositeException(th2, th3))
             }
             return
         }

@@ -1,4 +1,13 @@
 package com.welsavex.base;
 
-/** The content type of a response body. */
-public class Rp {}
+/** The content type of a response body, e.g. text/plain; charset=utf-8. */
+public class Rp {
+    public final String type;
+    /** Parameters as name, value, name, value, ... */
+    public final String[] params;
+
+    public Rp(String type, String... params) {
+        this.type = type;
+        this.params = params;
+    }
+}

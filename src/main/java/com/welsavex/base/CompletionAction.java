@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Runs when something completes. */
+public interface CompletionAction {
+    void perform();
+}

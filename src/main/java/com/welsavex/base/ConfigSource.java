@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Where configuration is read from. */
+public interface ConfigSource {
+
+}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** Values a ModelFactory may use to create a model. */
+public class CreationParams {}

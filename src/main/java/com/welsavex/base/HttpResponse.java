@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A response to a request. */
+public class HttpResponse {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A model made by a ModelInitializer. */
+public class InitializedModel extends ScreenModel {}

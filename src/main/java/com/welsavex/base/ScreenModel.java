@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The model behind a screen. */
+public class ScreenModel {}
