@@ -354,7 +354,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         }
     }
 
-    fun loadPhoto(blur: Boolean) {
+    override fun loadPhoto(blur: Boolean) {
         // Does nothing until a photo has been chosen.
         val uri = data.imageUri ?: return
         data.updateBlurredBg(blur)
@@ -465,7 +465,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         data.needRestore = false
     }
 
-    fun refreshPreview() {
+    override fun refreshPreview() {
         VibrationHelper.vibrate(VibrationHelper.DEFAULT)
         applyThemeColors()
 

@@ -220,14 +220,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialOnResumeAndStartTimerDestroyedWithActivity() {
+    public void interstitialOnResumeAndStartTimerDestroyedWithActivity() throws Exception {
         AdSettings.enabled = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         UnifiedInterstitialAD first = (UnifiedInterstitialAD) controller.get().getInterstitialAd().getAd();
         assertEquals(Boolean.TRUE, MainActivity.resumeAdShown);
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the resume sequence subscribes on the io thread, then waits 500 ms on the main thread
+        for (int i = 0; i < 100 && !first.destroyed; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         UnifiedInterstitialAD second = (UnifiedInterstitialAD) controller.get().getInterstitialAd().getAd();
         assertTrue(first.destroyed);
         controller.pause().stop().destroy();
