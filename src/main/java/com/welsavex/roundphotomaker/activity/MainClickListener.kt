@@ -22,7 +22,7 @@ class MainClickListener(private val lastClick: qw, private val activity: MainAct
             else -> if (activity.data.imageUri != null) {
                 activity.resetState()
             } else {
-                activity.startActivity(Intent().setClassName(activity, "com.welsavex.roundphotomaker.activity.SettingActivity"))
+                activity.startActivity(Intent(activity, SettingActivity::class.java))
             }
         }
     }
