@@ -1,5 +1,6 @@
 package com.welsavex.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
@@ -39,8 +40,16 @@ class MainEmojiListener(@JvmField val activity: MainActivity, private val kind: 
 
     override fun onActivityResult(result: Any?) {
         if (kind == 3) {
-            // A picked image goes on to the crop step; a cancelled pick does nothing.
-            (result as Uri?)?.let { activity.cropLauncher.launch(it) }
+            // A picked image goes on to the crop step; a cancelled pick does nothing. Where no app
+            // offers the crop action, the picked image is used as it is.
+            (result as Uri?)?.let {
+                try {
+                    activity.cropLauncher.launch(it)
+                } catch (e: ActivityNotFoundException) {
+                    activity.data.tempImageUri = it
+                    activity.data.shouldCopyImageFile = true
+                }
+            }
         } else if (result != null) {
             // The crop step's image (null when it sent none) is loaded by the next onResume.
             activity.data.tempImageUri = (result as Intent).data
