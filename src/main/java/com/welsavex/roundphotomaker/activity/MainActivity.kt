@@ -23,6 +23,8 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.android.material.shape.RelativeCornerSize
@@ -31,8 +33,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
-import autodispose2.AutoDispose
-import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.welsavex.base.AdSettings
 import com.welsavex.base.AppServices
 import com.welsavex.base.BackgroundPage
@@ -235,9 +235,9 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             if (uri != null) {
                 data.shouldCopyImageFile = false
                 data.isCopingImageFile = true
-                // Copy the image on the io scheduler and deliver it on the main thread. The load
-                // is scoped to ON_DESTROY, so its result is not delivered after the activity is
-                // destroyed.
+                // Load the image on the io scheduler and deliver it on the main thread
+                // The load is scoped to ON_DESTROY, so its result is not delivered after the
+                // activity is destroyed.
                 Single.fromCallable { copyToAppStorage(uri) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -270,9 +270,10 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         }
 
         if (shown) {
+            val unit = TimeUnit.MILLISECONDS
             // A short timer on the main thread; when ads are set up, an interstitial is requested.
             // This sequence is scoped to ON_PAUSE, so leaving the screen ends it.
-            Single.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            Single.timer(500L, unit, AndroidSchedulers.mainThread())
                 .map { AdSettings.enabled }
                 .filter { it }
                 .subscribeOn(Schedulers.io())
@@ -333,9 +334,13 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     // Status bar appearance controller matching the running SDK level
     private fun createInsetsController(): WindowInsetsControllerCompat {
         val window = window
-        // Window.insetsController exists from API 30; WindowInsetsControllerCompat uses it there,
-        // and older releases go through the window itself.
-        return WindowInsetsControllerCompat(window, binding.root)
+        // Window.insetsController exists from API 30. Older releases go through the compat controller
+        // with the window itself.
+        return if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.insetsController!!)
+        } else {
+            WindowInsetsControllerCompat(window, binding.root)
+        }
     }
 
     fun setEditorVisible(visible: Boolean) {
@@ -544,9 +549,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     }
 
     fun checkNewVersion() {
-        // Skipped while a version request runs, or when less than 3600000 ms (one hour) has
-        // passed since the stored request time. The default of -1 means no earlier request, so a
-        // check runs.
+        // Skipped while a version request runs, or when less than 3600000 ms (one hour) has passed since the
+        // stored request time. The default of -1 means no earlier request, so a check runs.
         if (!NewVersion.checking &&
             System.currentTimeMillis() - PreferenceHelper.getInstance("").sharedPreferences.getLong("lib_new_version_req_date", -1L) >= 3600000L
         ) {
@@ -573,7 +577,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // ON_DESTROY.
         if (AdSettings.enabled) {
             // Fires once after two seconds
-            Completable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            val unit = TimeUnit.SECONDS
+            Completable.timer(2L, unit, AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { loadInterstitialAd() }
         }
