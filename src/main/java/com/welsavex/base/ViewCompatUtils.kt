@@ -1,5 +1,6 @@
 package com.welsavex.base
 
+import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Environment
 import android.text.InputFilter
@@ -14,6 +15,11 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException
 import java.io.BufferedReader
 import java.io.File
@@ -30,6 +36,8 @@ import java.util.Properties
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.FunctionBase
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Subclasses supply the flag, filter and atomic-update operations; the alpha and view-flag helpers
@@ -62,13 +70,13 @@ abstract class ViewCompatUtils {
     abstract fun putThread(waiter: PendingResultWaiter, thread: Thread)
 
     /**
-     * Tries ViewAlphaHelper first. A NoSuchMethodError clears supportsAlpha for every instance, so
+     * Tries View.transitionAlpha first. A NoSuchMethodError clears supportsAlpha for every instance, so
      * later calls go straight to View.alpha.
      */
     open fun getAlphaCompat(view: View): Float {
         if (Companion.supportsAlpha) {
             try {
-                return ViewAlphaHelper.getAlpha(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 Companion.supportsAlpha = false
             }
@@ -83,7 +91,7 @@ abstract class ViewCompatUtils {
     open fun setAlphaCompat(view: View, f: Float) {
         if (Companion.supportsAlpha) {
             try {
-                ViewAlphaHelper.setAlpha(view, f)
+                view.transitionAlpha = f
                 return
             } catch (e: NoSuchMethodError) {
                 Companion.supportsAlpha = false
@@ -149,25 +157,25 @@ abstract class ViewCompatUtils {
         }
 
         @JvmStatic
-        fun createTextDirection(appCompatTextView: AppCompatTextView): TextMetricsParams {
+        fun createTextDirection(appCompatTextView: AppCompatTextView): PrecomputedTextCompat.Params {
             val sdkInt = Build.VERSION.SDK_INT
             // From API 28 the params come straight from the view, so nothing below this point runs
             // there.
             if (sdkInt >= 28) {
-                return TextMetricsParams(TextViewApi28Helper.getTextMetricsParams(appCompatTextView))
+                return PrecomputedTextCompat.Params(appCompatTextView.textMetricsParams)
             }
             val paint = TextPaint(appCompatTextView.getPaint())
             var heuristic: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
-            val breakStrategy = TextViewApi23Helper.getBreakStrategy(appCompatTextView)
-            val hyphenationFrequency = TextViewApi23Helper.getHyphenationFrequency(appCompatTextView)
+            val breakStrategy = TextViewCompatHelper.getBreakStrategy(appCompatTextView)
+            val hyphenationFrequency = TextViewCompatHelper.getHyphenationFrequency(appCompatTextView)
             // Password fields are always measured left to right, whatever their content or locale.
             if (appCompatTextView.getTransformationMethod() is PasswordTransformationMethod) {
                 heuristic = TextDirectionHeuristics.LTR
             } else if (sdkInt >= 28 && (appCompatTextView.getInputType() and 15) == 3) {
                 val directionality = Character.getDirectionality(
-                    TextViewApi28Helper.getDigitStrings(
-                        TextViewApi24Helper.getDecimalFormatSymbols(appCompatTextView.getTextLocale())
-                    )[0].codePointAt(0)
+                    DecimalFormatSymbols.getInstance(
+                        appCompatTextView.getTextLocale()
+                    ).digitStrings[0].codePointAt(0)
                 )
                 heuristic =
                     if (directionality.toInt() != 1 && directionality.toInt() != 2) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
@@ -190,7 +198,7 @@ abstract class ViewCompatUtils {
                     }
                 }
             }
-            return TextMetricsParams(paint, heuristic, breakStrategy, hyphenationFrequency)
+            return PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build()
         }
 
         @JvmStatic
@@ -236,7 +244,7 @@ abstract class ViewCompatUtils {
             // it. Because the task goes through the default dispatcher, the caller never resumes
             // inline.
             suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-                CoroutineDispatchers.default.dispatch(
+                Dispatchers.Default.dispatch(
                     continuation.context,
                     TaskRunnable(continuation, exception, 15, false)
                 )
@@ -266,9 +274,9 @@ abstract class ViewCompatUtils {
         // Throws unless obj is null or a function taking exactly i arguments.
         @JvmStatic
         fun checkFunctionArity(i: Int, obj: Any?) {
-            // An ArityFunction reports its own arity. Otherwise the marker interfaces give 0, 1 or
-            // 2. Any other FunctionMarker yields -1, which never matches a non-negative i.
-            if (obj == null || (obj is FunctionMarker && (if (obj is ArityFunction) obj.arity() else if (obj is NullaryFunction) 0 else if (obj is UnaryFunction) 1 else if (obj is BinaryFunction) 2 else -1) == i)) {
+            // A FunctionBase reports its own arity. Otherwise the marker interfaces give 0, 1 or
+            // 2. Any other Function yields -1, which never matches a non-negative i.
+            if (obj == null || (obj is Function<*> && (if (obj is FunctionBase<*>) obj.arity else if (obj is Function0<*>) 0 else if (obj is Function1<*, *>) 1 else if (obj is Function2<*, *, *>) 2 else -1) == i)) {
                 return
             }
             // For example, i = 2 produces the message "... cannot be cast to
@@ -362,7 +370,7 @@ abstract class ViewCompatUtils {
             if (cause != null) {
                 message = e.message
             }
-            return message != null && StringSearch.contains(message, "getsockname failed")
+            return message != null && message.contains("getsockname failed")
         }
 
         @JvmStatic
@@ -429,9 +437,9 @@ abstract class ViewCompatUtils {
             // Below API 28 this emulates the first-baseline-to-top distance through top padding.
             // Font top/ascent is negative. Example: i = 40 with top = -30 gives padding 10. When i
             // <= |top| the padding is left as it is.
-            ArgumentChecks.checkNonNegative(i)
+            Preconditions.checkArgumentNonnegative(i)
             if (Build.VERSION.SDK_INT >= 28) {
-                TextViewApi28Helper.setFirstBaselineToTopHeight(textView, i)
+                textView.firstBaselineToTopHeight = i
                 return
             }
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
@@ -447,7 +455,7 @@ abstract class ViewCompatUtils {
 
         @JvmStatic
         fun setBottomPadding(textView: TextView, i: Int) {
-            ArgumentChecks.checkNonNegative(i)
+            Preconditions.checkArgumentNonnegative(i)
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
             // Descent/bottom is positive. Example: i = 20 with descent = 8 gives bottom padding
             // 12. This runs on every API level, with no platform shortcut.
@@ -468,8 +476,8 @@ abstract class ViewCompatUtils {
          */
         @JvmStatic
         fun setOnce(
-            atomicReference: AtomicReference<DisposableResource?>,
-            disposable: DisposableResource?,
+            atomicReference: AtomicReference<Disposable?>,
+            disposable: Disposable?,
             cls: Class<*>
         ): Boolean {
             if (disposable == null) {
@@ -481,9 +489,9 @@ abstract class ViewCompatUtils {
                 }
             } while (atomicReference.get() == null)
             disposable.dispose()
-            if (atomicReference.get() !== DisposeState.DISPOSED) {
+            if (atomicReference.get() !== DisposableHelper.DISPOSED) {
                 val name = cls.getName()
-                ErrorReporting.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."))
+                RxJavaPlugins.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name + " multiple times. Please create a fresh instance of " + name + " and subscribe that to the target source instead."))
             }
             return false
         }

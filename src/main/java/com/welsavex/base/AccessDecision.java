@@ -1,0 +1,6 @@
+package com.welsavex.base;
+
+/** Whether a transfer is allowed. */
+public enum AccessDecision {
+    ALLOW
+}

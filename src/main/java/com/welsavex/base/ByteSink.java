@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** Where bytes are written. */
+public interface ByteSink {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** Where bytes are read from. */
+public interface ByteSource {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** The timeout of a stream. */
+public class IoTimeout {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A listener waiting on a PendingResult. */
+public class PendingResultListener {}

@@ -1,0 +1,4 @@
+package com.welsavex.base;
+
+/** A thread waiting on a PendingResult, linked to the next waiter. */
+public class PendingResultWaiter {}
