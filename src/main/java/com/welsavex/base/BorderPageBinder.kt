@@ -1,9 +1,10 @@
 package com.welsavex.base
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.drawable.ShapeDrawable
-import android.graphics.drawable.shapes.RoundRectShape
+import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -98,13 +99,18 @@ class EffectAdapter(private val items: List<EffectItem>) : RecyclerView.Adapter<
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         holder.root.tag = item
+        // The row's picture: a rounded square drawn with the item's path effect.
+        val size = DisplayUtils.dpToPx(40f)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.style = Paint.Style.STROKE
+        paint.strokeWidth = DisplayUtils.dpToPx(3f).toFloat()
+        paint.color = if (item.isChecked) 0xFF2196F3.toInt() else Color.GRAY
+        paint.pathEffect = item.effectType.getPathEffect(1.0f)
+        val inset = paint.strokeWidth
         val radius = DisplayUtils.dpToPx(8f).toFloat()
-        val drawable = ShapeDrawable(RoundRectShape(FloatArray(8) { radius }, null, null))
-        drawable.paint.style = Paint.Style.STROKE
-        drawable.paint.strokeWidth = DisplayUtils.dpToPx(3f).toFloat()
-        drawable.paint.color = if (item.isChecked) 0xFF2196F3.toInt() else Color.GRAY
-        drawable.paint.pathEffect = item.effectType.getPathEffect(1.0f)
-        holder.image.setImageDrawable(drawable)
+        Canvas(bitmap).drawRoundRect(RectF(inset, inset, size - inset, size - inset), radius, radius, paint)
+        holder.image.setImageBitmap(bitmap)
         holder.root.setBackgroundColor(if (item.isChecked) 0x332196F3 else Color.TRANSPARENT)
     }
 
