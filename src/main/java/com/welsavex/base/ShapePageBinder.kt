@@ -2,6 +2,7 @@ package com.welsavex.base
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
@@ -71,7 +72,12 @@ class ShapePageBinder(
         val sliders = holder.sliders
         sliders.setExpanded(settings.isExpendMoreCorner, false)
         sliders.setSliderEnabled(settings.shapeId == 0)
-        val values = floatArrayOf(settings.topLeft, settings.topRight, settings.bottomLeft, settings.bottomRight)
+        // The sliders show the custom shape's radii: its saved ones while a preset is chosen.
+        val values = if (settings.shapeId == 0) {
+            floatArrayOf(settings.topLeft, settings.topRight, settings.bottomLeft, settings.bottomRight)
+        } else {
+            floatArrayOf(settings.tempTopLeft, settings.tempTopRight, settings.tempBottomLeft, settings.tempBottomRight)
+        }
         sliders.sliders.forEachIndexed { i, slider -> slider.value = values[i].coerceIn(slider.valueFrom, slider.valueTo) }
     }
 }
@@ -142,7 +148,10 @@ class ShapeItemView(context: Context) : View(context) {
             .setBottomLeftCorner(AppServices.createCornerTreatment(shape.bottomLeftMode))
             .setBottomLeftCornerSize(RelativeCornerSize(shape.bottomLeftRadius))
             .build()
-        drawable.fillColor = ColorStateList.valueOf(if (item.isSelected) 0xFF2196F3.toInt() else 0xFF9E9E9E.toInt())
+        val color = if (item.isSelected) 0xFF2196F3.toInt() else 0xFF9E9E9E.toInt()
+        // The custom shape is drawn as an outline, the presets filled.
+        drawable.fillColor = ColorStateList.valueOf(if (item.id == 0) Color.TRANSPARENT else color)
+        drawable.setStroke(if (item.id == 0) DisplayUtils.dpToPx(3f).toFloat() else 0f, color)
     }
 }
 
