@@ -12,7 +12,6 @@ import com.welsavex.roundphoto.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiActivityTest {
-
-    // PreferenceHelper keeps its SharedPreferences across tests.
-    @Before
-    fun clearPreferences() {
-        PreferenceHelper.getInstance("").sharedPreferences.edit().clear().commit()
-    }
 
     private fun launch(data: String?, history: Boolean = true): EmojiActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), EmojiActivity::class.java)
