@@ -17,8 +17,8 @@ import com.bumptech.glide.module.GlideModule;
 public final class MyAppGlideModule extends AppGlideModule implements GlideModule {
     @Override
     public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        // Called by Glide while it builds its registry; adds one component to it: the EXIF header
-        // parser, so that photos are shown upright on every API level.
+        // Called by Glide while it builds its registry; adds one component to it.
+        // The EXIF header parser shows photos upright on every API level.
         registry.register(new ExifInterfaceImageHeaderParser());
     }
 }
