@@ -18,6 +18,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.welsavex.base.AdInitState;
 import com.welsavex.base.AdSettings;
@@ -124,6 +126,9 @@ public class MainActivityTest {
         File copy = new File(activity.data.getImageUri().getPath());
         assertTrue(copy.getPath().startsWith(activity.getFilesDir().getPath()));
         assertEquals(4, copy.length());
+        // MyAppGlideModule ran (from the manifest): its EXIF parser beside Glide's own
+        assertEquals(2, Glide.get(activity).getRegistry().getImageHeaderParsers().stream()
+                .filter(p -> p instanceof ExifInterfaceImageHeaderParser).count());
 
         activity.data.setStrokeWidth(7f);
         controller.recreate();
