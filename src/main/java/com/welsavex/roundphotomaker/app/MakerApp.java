@@ -19,6 +19,7 @@ import com.welsavex.base.Logger;
 import com.welsavex.base.PreferenceHelper;
 import com.welsavex.base.ProcessUtils;
 import com.welsavex.base.ServiceStarter;
+import com.welsavex.base.ThemeModeListener;
 import com.welsavex.base.VibrationHelper;
 import com.welsavex.base.app.BaseApp;
 
@@ -68,6 +69,8 @@ public final class MakerApp extends BaseApp {
             VibrationHelper vibrationHelper = VibrationHelper.INSTANCE;
             // Vibration stays on when the preference was never written.
             VibrationHelper.enabled = PreferenceHelper.getInstance("").sharedPreferences.getBoolean("is_enable_vibrate", true);
+            // The saved theme mode applies before the first activity starts.
+            ThemeModeListener.apply(PreferenceHelper.getInstance("").sharedPreferences.getInt("app_theme_mode", 0));
             RxJavaPlugins.setErrorHandler(new DefaultCallback(23));
         }
     }

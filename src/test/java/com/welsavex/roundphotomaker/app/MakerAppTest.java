@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -36,7 +38,8 @@ public class MakerAppTest {
 
     @Test
     public void startWithoutConsentStartsServicesButNoAds() {
-        PreferenceHelper.getInstance("").sharedPreferences.edit().putBoolean("is_enable_vibrate", false).commit();
+        PreferenceHelper.getInstance("").sharedPreferences.edit().putBoolean("is_enable_vibrate", false)
+                .putInt("app_theme_mode", 2).commit();
         app.onCreate();
 
         assertTrue(ServiceStarter.getInstance().services.stream().anyMatch(s -> s instanceof Analytics));
@@ -44,6 +47,7 @@ public class MakerAppTest {
         assertEquals(2, ServiceStarter.getInstance().services.size());
         assertTrue(RxJavaPlugins.getErrorHandler() != null);
         assertFalse(VibrationHelper.enabled);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertFalse(AdInitState.initialized);
         assertFalse(GDTAdSdk.started);
     }
