@@ -71,11 +71,18 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
+// Some comments below keep the first build's names: PhotoData is EditorData (hasNewImage is its
+// shouldCopyImageFile, isProcessing isCopingImageFile, selectedOptionId shapeId, backgroundColor
+// bgColorPaletteItem), rv.m0 is resumeAdShown, jh.b.a is NewVersion.checking, m2.b is
+// AppCompatDelegate's default night mode, Jz.n is DisplayUtils.dpToPx and AH is
+// WindowInsetsControllerCompat.
 class MainActivity : BaseActivity(), PanelListener, PanelHost {
     var interstitialAd: InterstitialAdHolder? = null
     lateinit var binding: MainActivityBinding
@@ -101,7 +108,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             data.shouldCopyImageFile = true
         } else {
             // Without an intent image, the state saved under "DATA" by onSaveInstanceState is
-            // reused, or a fresh EditorData is created. needRestore asks onResume to rebuild the
+            // reused, or a fresh PhotoData is created. needRestore asks onResume to rebuild the
             // preview through restoreFromUri.
             data =
                 (savedInstanceState?.getParcelable<EditorData>("DATA")
@@ -110,7 +117,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
                 }
         }
         // Recomputes every option's selected flag, so only the option whose id equals
-        // shapeId ends up selected.
+        // selectedOptionId ends up selected.
         data.shapeAppearances.forEach {
             it.isSelected = it.id == data.shapeId
         }
@@ -160,7 +167,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         binding.viewPager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager, MainEmojiListener(this, 0)).attach()
 
-        // Screens taller than 1920 px give the tab row a larger top margin of 48dp.
+        // Screens taller than 1920 px give the tab row a larger top margin of Jz.n(48).
         if (resources.displayMetrics.heightPixels > 1920) {
             val tabs = binding.tabLayout
             val params = tabs.layoutParams as ConstraintLayout.LayoutParams
@@ -191,10 +198,11 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         applyWindowInsets(binding.actionLayout, binding.viewPager, null)
 
         val nightMode = AppCompatDelegate.getDefaultNightMode()
-        // The argument is false when the night mode is 2, or when it is neither 1 nor 2 and the
-        // system configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
-        createInsetsController().isAppearanceLightStatusBars =
+        // The argument is false when m2.b is 2, or when m2.b is neither 1 nor 2 and the system
+        // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
+        createInsetsController().setAppearanceLightStatusBars(
             !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
+        )
 
         Objects.toString(savedInstanceState)
         Logger.log(arrayOf<Any>())
@@ -227,26 +235,36 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
     override fun onResume() {
         super.onResume()
-        // shouldCopyImageFile is cleared before the load starts, so a later onResume does not load
-        // the same URI again. While data.isCopingImageFile is set, the image waits for a later
-        // resume.
+        // hasNewImage is cleared before the load starts, so a later onResume does not load the
+        // same URI again. While data.isProcessing is set, the image waits for a later resume.
         if (!data.isCopingImageFile && data.shouldCopyImageFile) {
             val uri = data.tempImageUri
             if (uri != null) {
                 data.shouldCopyImageFile = false
                 data.isCopingImageFile = true
                 // Load the image on the io scheduler and deliver it on the main thread
+                val source = Single.fromCallable { copyToAppStorage(uri) }
+                val ioScheduler = Schedulers.io()
+                Objects.requireNonNull(ioScheduler, "scheduler is null")
+                val mainScheduler = AndroidSchedulers.mainThread()
                 // The load is scoped to ON_DESTROY, so its result is not delivered after the
                 // activity is destroyed.
-                Single.fromCallable { copyToAppStorage(uri) }
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                    .subscribe({ showNewImage(it) }, {
-                        data.isCopingImageFile = false
-                        Logger.e(it)
-                        MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
-                    })
+                val scope = AutoDispose.autoDisposable<Uri>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                try {
+                    source.subscribeOn(ioScheduler)
+                        .observeOn(mainScheduler)
+                        .to(scope)
+                        .subscribe({ showNewImage(it) }, {
+                            data.isCopingImageFile = false
+                            Logger.e(it)
+                            MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
+                        })
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    Exceptions.throwIfFatal(e)
+                    throw NullPointerException("subscribeActual failed").apply { initCause(e) }
+                }
             } else {
                 // A missing URI is reported as message 1 with a text payload instead of being
                 // loaded.
@@ -262,8 +280,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         if (!PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false)) return
 
         val shown = resumeAdShown
-        // On the first resume that gets this far, resumeAdShown is only set to true. The timed
-        // sequence runs from the next resume on, and never while resumeAdShown is false.
+        // On the first resume that gets this far, rv.m0 is only set to true. The timed sequence
+        // runs from the next resume on, and never while rv.m0 is false.
         if (shown == null) {
             resumeAdShown = true
             return
@@ -271,15 +289,28 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
         if (shown) {
             val unit = TimeUnit.MILLISECONDS
+            val timerScheduler = AndroidSchedulers.mainThread()
+            Objects.requireNonNull(unit, "unit is null")
             // A short timer on the main thread; when ads are set up, an interstitial is requested.
-            // This sequence is scoped to ON_PAUSE, so leaving the screen ends it.
-            Single.timer(500L, unit, AndroidSchedulers.mainThread())
+            val source = Single.timer(500L, unit, timerScheduler)
                 .map { AdSettings.enabled }
                 .filter { it }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
-                .subscribe { loadInterstitialAd() }
+            val ioScheduler = Schedulers.io()
+            Objects.requireNonNull(ioScheduler, "scheduler is null")
+            val mainScheduler = AndroidSchedulers.mainThread()
+            // This sequence is scoped to ON_PAUSE, so leaving the screen ends it.
+            val scope = AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE))
+            try {
+                source.subscribeOn(ioScheduler)
+                    .observeOn(mainScheduler)
+                    .to(scope)
+                    .subscribe { loadInterstitialAd() }
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                Exceptions.throwIfFatal(e)
+                throw NullPointerException("subscribeActual failed").apply { initCause(e) }
+            }
         }
     }
 
@@ -334,8 +365,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     // Status bar appearance controller matching the running SDK level
     private fun createInsetsController(): WindowInsetsControllerCompat {
         val window = window
-        // Window.insetsController exists from API 30. Older releases go through the compat controller
-        // with the window itself.
+        // Window.insetsController exists from API 30. Older releases go through AH with the window
+        // itself.
         return if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.insetsController!!)
         } else {
@@ -455,7 +486,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         requestBuilder.into(binding.photoIv)
 
         // Shape, colours and stroke are applied before loadPhoto, because a blurred background
-        // makes loadPhoto replace bgColorPaletteItem and reapply the theme colours.
+        // makes loadPhoto replace backgroundColor and reapply the theme colours.
         updateShapeAppearance()
         applyThemeColors()
         updateStroke(false)
@@ -549,7 +580,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     }
 
     fun checkNewVersion() {
-        // Skipped while a version request runs, or when less than 3600000 ms (one hour) has passed since the
+        // Skipped when jh.b.a is set, or when less than 3600000 ms (one hour) has passed since the
         // stored request time. The default of -1 means no earlier request, so a check runs.
         if (!NewVersion.checking &&
             System.currentTimeMillis() - PreferenceHelper.getInstance("").sharedPreferences.getLong("lib_new_version_req_date", -1L) >= 3600000L
@@ -557,30 +588,56 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             // Delayed version request: timer -> io -> request -> main thread
             val unit = TimeUnit.SECONDS
             val timerScheduler = AndroidSchedulers.mainThread()
+            Objects.requireNonNull(unit, "unit is null")
             val serverUrl = NewVersion.serverUrl(this)
             NewVersion.checking = true
             // Math.max(1L, 0L) makes the timer wait one second.
-            Flowable.timer(Math.max(1L, 0L), unit, timerScheduler)
-                .observeOn(Schedulers.io())
-                .flatMap { Flowable.fromCallable { NewVersion.request(serverUrl) } }
-                .map { NewVersion.parse(it) }
-                .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { NewVersion.checking = false }
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe({ onNewVersion(it) }, {
-                    // A failed request is reported and changes nothing, so the next check asks again.
-                    Logger.e(it)
-                    MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
-                })
+            val timer = Flowable.timer(Math.max(1L, 0L), unit, timerScheduler)
+            val ioScheduler = Schedulers.io()
+            Objects.requireNonNull(ioScheduler, "scheduler is null")
+            val onIo = timer.observeOn(ioScheduler)
+            val flatMapped = onIo.flatMap { Flowable.fromCallable { NewVersion.request(serverUrl) } }
+            val mapped = flatMapped.map { NewVersion.parse(it) }
+            val mainScheduler = AndroidSchedulers.mainThread()
+            val scope = AutoDispose.autoDisposable<NewVersion>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            try {
+                mapped.observeOn(mainScheduler)
+                    .doFinally { NewVersion.checking = false }
+                    .to(scope)
+                    .subscribe({ onNewVersion(it) }, {
+                        // A failed request is reported and changes nothing, so the next check asks again.
+                        Logger.e(it)
+                        MainHandler.sendMessage(MainHandler.obtainMessage(1, 0, 0, it.toString()))
+                    })
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                Exceptions.throwIfFatal(e)
+                RxJavaPlugins.onError(e)
+                throw NullPointerException("Actually not, but can't throw other exceptions due to RS")
+                    .apply { initCause(e) }
+            }
         }
         // Fires once, two seconds after this call, and is cancelled with the activity on
         // ON_DESTROY.
         if (AdSettings.enabled) {
             // Fires once after two seconds
             val unit = TimeUnit.SECONDS
-            Completable.timer(2L, unit, AndroidSchedulers.mainThread())
-                .to(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe { loadInterstitialAd() }
+            val scheduler = AndroidSchedulers.mainThread()
+            Objects.requireNonNull(unit, "unit is null")
+            val scope = AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+            try {
+                Completable.timer(2L, unit, scheduler)
+                    .to(scope)
+                    .subscribe { loadInterstitialAd() }
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                Exceptions.throwIfFatal(e)
+                RxJavaPlugins.onError(e)
+                throw NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    .apply { initCause(e) }
+            }
         }
     }
 
