@@ -17,9 +17,13 @@ import com.welsavex.roundphoto.R
 class EditorData(
     var imageUri: Uri? = null,
     var isExpendMoreCorner: Boolean = PreferenceHelper.getInstance("").sharedPreferences.getBoolean("show_more_corner_option", true),
+    @JvmField
     var topLeft: Float = 0.5f,
+    @JvmField
     var topRight: Float = 0.5f,
+    @JvmField
     var bottomLeft: Float = 0.5f,
+    @JvmField
     var bottomRight: Float = 0.5f,
     var topLeftCornerFamily: Int = 0,
     var topRightCornerFamily: Int = 0,
@@ -36,13 +40,20 @@ class EditorData(
             .resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
         ColorPaletteItem(if (isDarkMode) Color.BLACK else Color.WHITE, 0)
     },
+    @JvmField
     var strokeWidth: Float = 0f,
+    @JvmField
     var strokeColorPaletteItem: ColorPaletteItem? = null,
+    @JvmField
     var strokeGradientPaletteItem: GradientPaletteItem? = null,
+    @JvmField
     var effectItem: EffectItem? = null,
     var isBlurredBg: Boolean = false,
+    @JvmField
     var emoji: String? = null,
+    @JvmField
     var emojiPosX: Float = 0.5f,
+    @JvmField
     var emojiPosY: Float = 0.8457661f,
     var shapeId: Int = 0,
     var tempTopLeft: Float = 0.5f,
@@ -76,6 +87,7 @@ class EditorData(
     }.let { ArrayList(it) }
 
     // subList(0, 10) throws if EffectType has fewer than ten entries.
+    @JvmField
     val effectItems = EffectType.entries
         .map {
             EffectItem(it, false)

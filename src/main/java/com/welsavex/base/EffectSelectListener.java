@@ -27,7 +27,7 @@ public final class EffectSelectListener implements Consumer<Object> {
         EditorData editorData = viewModel.editorData;
         if (!effectItem.isChecked) {
             int index = 0;
-            for (Object element : editorData.getEffectItems()) {
+            for (Object element : editorData.effectItems) {
                 // Guards against the index wrapping negative past Integer.MAX_VALUE.
                 if (!(index >= 0)) {
                     throw new ArithmeticException("Index overflow has happened.");
@@ -42,14 +42,14 @@ public final class EffectSelectListener implements Consumer<Object> {
             }
             // The flag was false here, so this always selects the item.
             effectItem.isChecked = !effectItem.isChecked;
-            index = editorData.getEffectItems().indexOf(effectItem);
+            index = editorData.effectItems.indexOf(effectItem);
             // indexOf uses equals; -1 means the item is not in the list, so no row is refreshed or
             // scrolled to.
             if (index != -1) {
                 adapter.notifyItemChanged(index, new UpdatePayload(12));
                 effectRv.smoothScrollToPosition(index);
             }
-            editorData.setEffectItem(effectItem);
+            editorData.effectItem = effectItem;
             MainActivity act = viewModel.activity;
             MainActivityBinding binding = act.binding;
             if (binding != null) {
@@ -60,7 +60,7 @@ public final class EffectSelectListener implements Consumer<Object> {
                 if (data != null) {
                     // With no stroke color or gradient chosen, or a stroke width of 0, the default
                     // color is applied and the stroke redrawn.
-                    if (data.getStrokeColorPaletteItem() == null && data.getStrokeGradientPaletteItem() == null || data.getStrokeWidth() == 0.0F) {
+                    if (data.strokeColorPaletteItem == null && data.strokeGradientPaletteItem == null || data.strokeWidth == 0.0F) {
                         act.applyDefaultStrokeColor();
                         act.updateStroke(true);
                     }

@@ -140,10 +140,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     if (z2) {
                         vv.setExpanded(false, true);
                         float value = vv.getTopLeftSlider().getValue();
-                        settings.setTopLeft(value);
-                        settings.setTopRight(value);
-                        settings.setBottomLeft(value);
-                        settings.setBottomRight(value);
+                        settings.topLeft = value;
+                        settings.topRight = value;
+                        settings.bottomLeft = value;
+                        settings.bottomRight = value;
                         settings.setExpendMoreCorner(false);
                     } else {
                         vv.setExpanded(true, true);
@@ -220,10 +220,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         // Leaving a type 0 shape saves its current radii, so returning to it
                         // restores them.
                         if (previousType == 0) {
-                            cornerSettings.setTempTopLeft(cornerSettings.getTopLeft());
-                            cornerSettings.setTempTopRight(cornerSettings.getTopRight());
-                            cornerSettings.setTempBottomLeft(cornerSettings.getBottomLeft());
-                            cornerSettings.setTempBottomRight(cornerSettings.getBottomRight());
+                            cornerSettings.setTempTopLeft(cornerSettings.topLeft);
+                            cornerSettings.setTempTopRight(cornerSettings.topRight);
+                            cornerSettings.setTempBottomLeft(cornerSettings.bottomLeft);
+                            cornerSettings.setTempBottomRight(cornerSettings.bottomRight);
                         }
                     }
                     if (indexOfFirst != -1) {
@@ -259,20 +259,20 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     int itemType = item.id;
                     ArrayList catalog2 = ShapeAppearances.list;
                     if (itemType == 0) {
-                        cornerSettings.setTopLeft(cornerSettings.getTempTopLeft());
-                        cornerSettings.setTopRight(cornerSettings.getTempTopRight());
-                        cornerSettings.setBottomLeft(cornerSettings.getTempBottomLeft());
-                        cornerSettings.setBottomRight(cornerSettings.getTempBottomRight());
+                        cornerSettings.topLeft = cornerSettings.getTempTopLeft();
+                        cornerSettings.topRight = cornerSettings.getTempTopRight();
+                        cornerSettings.bottomLeft = cornerSettings.getTempBottomLeft();
+                        cornerSettings.bottomRight = cornerSettings.getTempBottomRight();
                         cornerSettings.setTopLeftCornerFamily(0);
                         cornerSettings.setTopRightCornerFamily(0);
                         cornerSettings.setBottomLeftCornerFamily(0);
                         cornerSettings.setBottomRightCornerFamily(0);
                     } else {
                         CornerPreset preset = item.shapeAppearance;
-                        cornerSettings.setTopLeft(preset.topLeftRadius);
-                        cornerSettings.setTopRight(preset.topRightRadius);
-                        cornerSettings.setBottomLeft(preset.bottomLeftRadius);
-                        cornerSettings.setBottomRight(preset.bottomRightRadius);
+                        cornerSettings.topLeft = preset.topLeftRadius;
+                        cornerSettings.topRight = preset.topRightRadius;
+                        cornerSettings.bottomLeft = preset.bottomLeftRadius;
+                        cornerSettings.bottomRight = preset.bottomRightRadius;
                         cornerSettings.setTopLeftCornerFamily(preset.topLeftMode);
                         cornerSettings.setTopRightCornerFamily(preset.topRightMode);
                         cornerSettings.setBottomLeftCornerFamily(preset.bottomLeftMode);

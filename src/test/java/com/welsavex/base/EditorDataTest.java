@@ -21,22 +21,22 @@ public class EditorDataTest {
         EditorData data = new EditorData();
         data.setImageUri(Uri.parse("file:///photo.jpg"));
         data.setExpendMoreCorner(false);
-        data.setTopLeft(0.1f);
-        data.setTopRight(0.2f);
-        data.setBottomLeft(0.3f);
-        data.setBottomRight(0.4f);
+        data.topLeft = 0.1f;
+        data.topRight = 0.2f;
+        data.bottomLeft = 0.3f;
+        data.bottomRight = 0.4f;
         data.setTopLeftCornerFamily(1);
         data.setBottomRightCornerFamily(1);
         data.setBgColorPaletteItem(new ColorPaletteItem(Color.RED, 0));
-        data.setStrokeWidth(12f);
-        data.setStrokeColorPaletteItem(new ColorPaletteItem(Color.BLUE, 0));
-        data.setStrokeGradientPaletteItem(new GradientPaletteItem(new int[]{Color.RED, Color.GREEN},
-                GradientDrawable.Orientation.LEFT_RIGHT, true));
-        data.setEffectItem(new EffectItem(EffectType.DOTTED, true));
+        data.strokeWidth = 12f;
+        data.strokeColorPaletteItem = new ColorPaletteItem(Color.BLUE, 0);
+        data.strokeGradientPaletteItem = new GradientPaletteItem(new int[]{Color.RED, Color.GREEN},
+                GradientDrawable.Orientation.LEFT_RIGHT, true);
+        data.effectItem = new EffectItem(EffectType.DOTTED, true);
         data.setBlurredBg(true);
-        data.setEmoji("😀");
-        data.setEmojiPosX(0.25f);
-        data.setEmojiPosY(0.75f);
+        data.emoji = "😀";
+        data.emojiPosX = 0.25f;
+        data.emojiPosY = 0.75f;
         data.setShapeId(3);
         data.setTempTopLeft(0.6f);
         data.setTempBottomRight(0.9f);
@@ -51,9 +51,9 @@ public class EditorDataTest {
         assertNull(copy.getTempImageUri());
         copy.setTempImageUri(data.getTempImageUri());
         assertEquals(data, copy);
-        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, copy.getStrokeGradientPaletteItem().orientation);
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, copy.strokeGradientPaletteItem.orientation);
         // The restored effect is the checked entry of the rebuilt effect list.
-        assertTrue(copy.getEffectItems().get(EffectType.DOTTED.ordinal()).isChecked);
-        assertFalse(copy.getEffectItems().get(0).isChecked);
+        assertTrue(copy.effectItems.get(EffectType.DOTTED.ordinal()).isChecked);
+        assertFalse(copy.effectItems.get(0).isChecked);
     }
 }

@@ -158,7 +158,7 @@ public class PagesTest {
 
         // custom shape: the sliders set the radii
         drag(sliders.getTopLeftSlider(), 0.2f);
-        float custom = data.getTopLeft();
+        float custom = data.topLeft;
         assertEquals(0.1f, custom, 0.02f);
         assertEquals(custom, ((RelativeCornerSize) activity.binding.photoIv.getShapeAppearanceModel()
                 .getTopLeftCornerSize()).getRelativePercent(), 0.001f);
@@ -173,7 +173,7 @@ public class PagesTest {
 
         // back to custom: its own radii and rounded corners return, sliders on
         click(row(list, 0));
-        assertEquals(custom, data.getTopLeft(), 0f);
+        assertEquals(custom, data.topLeft, 0f);
         assertTrue(activity.binding.photoIv.getShapeAppearanceModel().getTopLeftCorner() instanceof RoundedCornerTreatment);
         assertTrue(sliders.getTopLeftSlider().isEnabled());
 
@@ -184,7 +184,7 @@ public class PagesTest {
         assertFalse(prefs.getBoolean("show_more_corner_option", true));
         assertEquals(View.GONE, ((View) sliders.getBottomRightSlider().getParent()).getVisibility());
         drag(sliders.getTopLeftSlider(), 0.6f);
-        assertEquals(data.getTopLeft(), data.getBottomRight(), 0f);
+        assertEquals(data.topLeft, data.bottomRight, 0f);
         click(sliders.moreCornersBtn);
         assertTrue(prefs.getBoolean("show_more_corner_option", false));
         assertEquals(View.VISIBLE, ((View) sliders.getBottomRightSlider().getParent()).getVisibility());
@@ -200,8 +200,8 @@ public class PagesTest {
         // an effect with no stroke yet: default colour (index 2) and a visible width
         click(row(page.effectRv, 1));
         assertTrue(photo.borderPathEffect instanceof DashPathEffect);
-        assertTrue(data.getEffectItems().get(1).isChecked);
-        assertFalse(data.getEffectItems().get(0).isChecked);
+        assertTrue(data.effectItems.get(1).isChecked);
+        assertFalse(data.effectItems.get(0).isChecked);
         assertEquals(data.getStrokeColors().get(2).color, photo.getStrokeColor().getDefaultColor());
         assertEquals(100f, photo.getStrokeWidth(), 0f);
         assertEquals(100f, page.slider.getValue(), 0f);
@@ -239,9 +239,9 @@ public class PagesTest {
         assertEquals(Color.RED, view.strokePaint.getColor());
 
         // choosing a stroke raises a zero width to 100, a restore keeps it
-        activity.data.setStrokeWidth(0f);
+        activity.data.strokeWidth = 0f;
         activity.updateStroke(false);
-        assertEquals(0f, activity.data.getStrokeWidth(), 0f);
+        assertEquals(0f, activity.data.strokeWidth, 0f);
         activity.updateStroke(true);
         assertEquals(100f, activity.binding.photoIv.getStrokeWidth(), 0f);
     }

@@ -285,7 +285,7 @@ public class DraggableViewGroup extends ViewGroup {
                             Intrinsics.throwUninitializedPropertyAccessException("data");
                             throw null;
                         }
-                        editorData.setEmoji(null);
+                        editorData.emoji = null;
                         mainActivity.updateEmoji();
                         VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                     }
@@ -456,8 +456,8 @@ public class DraggableViewGroup extends ViewGroup {
                     Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                editorData2.setEmojiPosX(f7);
-                editorData2.setEmojiPosY(f8);
+                editorData2.emojiPosX = f7;
+                editorData2.emojiPosY = f8;
             }
             // Updated only on moves, so each delta is relative to the previous event.
             this.lastX = x2;

@@ -130,7 +130,7 @@ public class MainActivityTest {
         assertEquals(2, Glide.get(activity).getRegistry().getImageHeaderParsers().stream()
                 .filter(p -> p instanceof ExifInterfaceImageHeaderParser).count());
 
-        activity.data.setStrokeWidth(7f);
+        activity.data.strokeWidth = 7f;
         controller.recreate();
         MainActivity restored = controller.get();
         assertEditing(restored, true);

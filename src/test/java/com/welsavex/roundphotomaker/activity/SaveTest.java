@@ -59,8 +59,8 @@ public class SaveTest {
         photo.eraseColor(Color.RED);
         activity.binding.photoIv.setImageBitmap(photo);
         data.setBgColorPaletteItem(new ColorPaletteItem(Color.GREEN, 0));
-        data.setStrokeColorPaletteItem(new ColorPaletteItem(Color.BLUE, 0));
-        data.setStrokeWidth(60F);
+        data.strokeColorPaletteItem = new ColorPaletteItem(Color.BLUE, 0);
+        data.strokeWidth = 60F;
         activity.applyThemeColors();
         activity.updateShapeAppearance();
         activity.updateStroke(false);
