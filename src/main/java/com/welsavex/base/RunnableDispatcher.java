@@ -9,7 +9,8 @@ public final class RunnableDispatcher extends CoroutineDispatcher {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
-        // Every block goes to the default scheduler's pool as IO work (Dispatchers.IO).
+        // The context is ignored, and every block goes to the default scheduler's pool on the IO
+        // queue.
         CoroutineDispatcher scheduler = Dispatchers.getIO();
         scheduler.dispatch(context, block);
     }

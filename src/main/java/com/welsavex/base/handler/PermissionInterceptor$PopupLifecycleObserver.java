@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;

@@ -23,6 +23,11 @@ public class CenterLayoutManager extends LinearLayoutManager {
         startSmoothScroll(smoothScroller);
     }
 
+    public CenterLayoutManager(int orientation) {
+        // LinearLayoutManager does not read its context argument, so none is needed here.
+        super(null, orientation, false);
+    }
+
     public CenterLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
     }
