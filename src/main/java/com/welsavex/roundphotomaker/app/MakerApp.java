@@ -54,24 +54,29 @@ public final class MakerApp extends BaseApp {
         if (AppContext.get().getPackageName().equals(ProcessUtils.getProcessName())) {
             LifecycleDelegate lifecycleDelegate = new LifecycleDelegate(20);
             registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(lifecycleDelegate));
-            // Ads start only after the privacy policy was accepted and at most once per process;
-            // the flag is set before SDK work so a re-entry cannot start it twice.
-            if (PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false) && !AdInitState.initialized) {
-                AdInitState.initialized = true;
-                Logger.log(new Object[0]);
-                AdSettings.enabled = true;
-                // The multi-process flag is set before the SDK is initialised, and
-                // initWithoutStart must precede start.
-                MultiProcessFlag.setMultiProcess(false);
-                GDTAdSdk.initWithoutStart(AppContext.get(), "YOUR_GDT_APP_ID");
-                GDTAdSdk.start(new AdStartListener());
-            }
+            setUpAds();
             VibrationHelper vibrationHelper = VibrationHelper.INSTANCE;
             // Vibration stays on when the preference was never written.
             VibrationHelper.enabled = PreferenceHelper.getInstance("").sharedPreferences.getBoolean("is_enable_vibrate", true);
             // The saved theme mode applies before the first activity starts.
             ThemeModeListener.apply(PreferenceHelper.getInstance("").sharedPreferences.getInt("app_theme_mode", 0));
             RxJavaPlugins.setErrorHandler(new DefaultCallback(23));
+        }
+    }
+
+    /** Sets up ads, called at start and when the privacy policy is accepted. */
+    public static void setUpAds() {
+        // Ads start only after the privacy policy was accepted and at most once per process;
+        // the flag is set before SDK work so a re-entry cannot start it twice.
+        if (PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false) && !AdInitState.initialized) {
+            AdInitState.initialized = true;
+            Logger.log(new Object[0]);
+            AdSettings.enabled = true;
+            // The multi-process flag is set before the SDK is initialised, and
+            // initWithoutStart must precede start.
+            MultiProcessFlag.setMultiProcess(false);
+            GDTAdSdk.initWithoutStart(AppContext.get(), "YOUR_GDT_APP_ID");
+            GDTAdSdk.start(new AdStartListener());
         }
     }
 }
