@@ -67,9 +67,8 @@ class EditorData(
     // updateBlurredBg casts index 0 to BackgroundPage, so the background entry must stay first.
     val panelItems = listOf(
         BackgroundPage(R.string.background).also {
-            // This starts false whatever isBlurredBg was passed. Only updateBlurredBg brings the
-            // two into step.
-            it.isBlurredBg = false
+            // This starts as isBlurredBg was passed; updateBlurredBg keeps the two in step.
+            it.isBlurredBg = isBlurredBg
         },
         ShapePage(R.string.shape),
         BorderPage(R.string.stroke_style),

@@ -2,12 +2,14 @@ package com.welsavex.base;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -41,12 +43,15 @@ public final class StateBundleProvider implements SavedStateRegistry.SavedStateP
 
 		Iterator iterator = ((qy)states.getValue()).c.entrySet()
 				.iterator();
-		if (iterator.hasNext()) {
+		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			String providerId = (String) entry.getKey();
 			SavedStateHandle values = (SavedStateHandle) entry.getValue();
-			values.getClass();
-			throw null;
+			Bundle state = new Bundle();
+			for (String key : values.keys()) {
+				state.putAll(BundleKt.bundleOf(new Pair<>(key, values.get(key))));
+			}
+			bundle.putBundle(providerId, state);
 		}
 		// Cleared each time a bundle is produced.
 		this.restored = false;

@@ -45,8 +45,8 @@ abstract class TaskQueueBase : CoroutineDispatcher() {
         }
     }
 
-    fun decrementUseCount() {
-        counter -= 0x100000000L
+    fun decrementUseCount(unconfined: Boolean) {
+        counter -= if (unconfined) 0x100000000L else 1L
         // Shutdown happens only when the combined count reaches zero or below and isUnconfined is
         // set.
         if (counter <= 0L && isUnconfined) {

@@ -76,14 +76,14 @@ public final class TaskRunner implements Runnable {
             case 2:
                 ReferenceCleaner cleaner = (ReferenceCleaner) payload;
                 cleaner.getClass();
-                // Never returns: blocks on the reference queue and passes each dequeued reference
-                // to cleanUp. An interrupt is re-flagged on the thread rather than ending the
-                // loop.
+                // Blocks on the reference queue and passes each dequeued reference to cleanUp. An
+                // interrupt is re-flagged on the thread and ends the loop.
                 while (true) {
                     try {
                         cleaner.cleanUp((TrackedReference) ((ReferenceQueue) cleaner.queue).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 3:

@@ -328,7 +328,7 @@ abstract class ViewCompatUtils {
                     val properties = Properties()
                     // This fallback reads build.prop in the system root directory. A missing key
                     // gives "".
-                    properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                    FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
                     str2 = properties.getProperty(str, "")
                 } catch (e6: FileNotFoundException) {
                     e6.printStackTrace()

@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.SavedStateHandle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,17 @@ public class EditorDataTest {
         // The restored effect is the checked entry of the rebuilt effect list.
         assertTrue(copy.effectItems.get(EffectType.DOTTED.ordinal()).isChecked);
         assertFalse(copy.effectItems.get(0).isChecked);
+    }
+
+    @Test
+    public void savedStateWritesEachHandleUnderItsKey() {
+        ComponentActivity owner = Robolectric.buildActivity(ComponentActivity.class).create().get();
+        StateBundleProvider provider = new StateBundleProvider(owner.getSavedStateRegistry(), owner);
+        SavedStateHandle handle = new SavedStateHandle();
+        handle.set("emoji", "Hi");
+        ((qy) provider.states.getValue()).c.put("editor", handle);
+
+        Bundle saved = provider.saveState();
+        assertEquals("Hi", saved.getBundle("editor").getString("emoji"));
     }
 }

@@ -1,6 +1,7 @@
 package com.welsavex.base
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsavex.emojilib.EmojiActivity
 import com.welsavex.roundphoto.R
 import com.welsavex.roundphotomaker.activity.MainActivity
+import com.welsavex.roundphotomaker.widget.EmojiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,17 @@ class EmojiOverlayTest {
         touch(group, MotionEvent.ACTION_UP, iconX, iconY)
         assertNull(main.data.emoji)
         assertEquals(View.GONE, emojiView.visibility)
+    }
+
+    @Test
+    fun emojiSetAfterMeasureGetsItsSizeOnAWhiteCircle() {
+        val view = EmojiView(RuntimeEnvironment.getApplication(), null)
+        val spec = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)
+        view.measure(spec, spec)
+        view.layout(0, 0, 200, 200)
+        view.setEmoji("Hi")
+        view.measure(spec, spec)
+        assertTrue(view.textSize > 0f)
+        assertEquals(Color.WHITE, view.circlePaint.color)
     }
 }

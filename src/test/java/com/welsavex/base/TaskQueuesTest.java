@@ -1,6 +1,7 @@
 package com.welsavex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,34 @@ public class TaskQueuesTest {
         while (loop.processNextEvent()) {}
         assertEquals(30, ran.size());
         for (int i = 0; i < 30; i++) assertEquals(i, (int) ran.get(i));
+    }
+
+    @Test
+    public void eventLoopShutsDownWhenItsLastUseEnds() {
+        int[] shutdowns = {0};
+        TaskQueueBase loop = new TaskQueueBase() {
+            public Thread thread() { return Thread.currentThread(); }
+            public void shutdown() { shutdowns[0]++; }
+            public void dispatch(CoroutineContext context, Runnable block) {}
+        };
+        loop.incrementUseCount(false);
+        loop.incrementUseCount(false);
+        loop.decrementUseCount(false);
+        assertEquals(0, shutdowns[0]);
+        loop.decrementUseCount(false);
+        assertEquals(1, shutdowns[0]);
+    }
+
+    @Test
+    public void referenceCleanerEndsWhenItsThreadIsInterrupted() throws InterruptedException {
+        Thread thread = new Thread(new TaskRunner(2, new ReferenceCleaner() {
+            public void cleanUp(TrackedReference reference) {}
+        }));
+        thread.setDaemon(true);
+        thread.start();
+        thread.interrupt();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     /** Holds dispatched worker loops instead of running them. */

@@ -23,6 +23,7 @@ public final class EmojiView extends View {
         super(context, attributeSet, 0);
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(-1);
         this.circlePaint = paint;
         Paint paint2 = new Paint(1);
         paint2.setTextAlign(Paint.Align.CENTER);
@@ -99,6 +100,7 @@ public final class EmojiView extends View {
 
     public final void setEmoji(String str) {
         this.emoji = str;
+        requestLayout();
         invalidate();
     }
 }
