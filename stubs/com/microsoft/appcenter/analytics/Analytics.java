@@ -3,5 +3,5 @@ package com.microsoft.appcenter.analytics;
 
 public class Analytics {
     /** The activity being tracked, while one is resumed. */
-    public Object e;
+    public Object currentActivity;
 }

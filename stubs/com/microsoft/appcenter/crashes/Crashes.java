@@ -7,24 +7,24 @@ import java.util.UUID;
 
 public class Crashes {
     /** Pending crash reports by error id. */
-    public final Map d = new LinkedHashMap();
+    public final Map pendingReports = new LinkedHashMap();
     /** The channel error logs are queued on. */
-    public final Channel a = new Channel();
+    public final Channel channel = new Channel();
     /** The app's crashes listener (none). */
-    public final Object k = new Object();
+    public final Object crashesListener = new Object();
 
     /** Sends the attachments of an error log (nothing is sent here). */
-    public static void p(Crashes crashes, UUID errorId, Iterable attachments) {
+    public static void sendErrorAttachments(Crashes crashes, UUID errorId, Iterable attachments) {
     }
 
     /** Runs a task of this service. */
-    public void m(Runnable task) {
+    public void post(Runnable task) {
         task.run();
     }
 
     /** Queues logs for sending (nothing is sent here). */
     public static class Channel {
-        public void f(Object log, String groupName, int flags) {
+        public void enqueue(Object log, String groupName, int flags) {
         }
     }
 }

@@ -16,7 +16,7 @@ class BackgroundPageBinder(
     @JvmField val listener: PanelListener,
     @JvmField val host: PanelHost
 ) : ItemViewBinder<BackgroundPage, BackgroundBinding>() {
-    private val lastClick = qw()
+    private val lastClick = LastClickTime()
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BackgroundBinding {
         val view = BackgroundSettingsView(parent.context)

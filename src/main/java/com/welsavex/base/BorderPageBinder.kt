@@ -79,7 +79,7 @@ class BorderPageBinder(
 class EffectAdapter(private val items: List<EffectItem>) : RecyclerView.Adapter<EffectAdapter.Holder>() {
     @JvmField
     var listener: Consumer<Any>? = null
-    private val lastClick = qw()
+    private val lastClick = LastClickTime()
 
     class Holder(@JvmField val root: ConstraintLayout, @JvmField val image: ImageView) : RecyclerView.ViewHolder(root)
 

@@ -5,10 +5,10 @@ package com.welsavex.base;
  */
 public final class ConvertedBody extends HttpBody
 {
-	public final Rp contentType;
+	public final ContentType contentType;
 	public final long contentLength;
 
-	public ConvertedBody(Rp contentType, long contentLength)
+	public ConvertedBody(ContentType contentType, long contentLength)
 	{
 		this.contentType = contentType;
 		this.contentLength = contentLength;
@@ -21,13 +21,13 @@ public final class ConvertedBody extends HttpBody
 	}
 
 	@Override
-	public final Rp contentType()
+	public final ContentType contentType()
 	{
 		return this.contentType;
 	}
 
 	@Override
-	public final f6 source()
+	public final BodySource source()
 	{
 		throw new IllegalStateException("Cannot read raw response body of a converted body.");
 	}

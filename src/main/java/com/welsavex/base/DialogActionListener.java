@@ -7,7 +7,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int id)
 	{
-		// Ignores both the dialog and id, so every button calls rv.R with 2.
-		rv.R(2);
+		// Ignores both the dialog and id, so every button calls DialogButtonState.set with 2.
+		DialogButtonState.set(2);
 	}
 }

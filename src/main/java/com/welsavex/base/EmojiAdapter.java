@@ -19,7 +19,7 @@ import java.util.List;
 public final class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.RowHolder> {
     public final EmojiStickerHistoryDialogFragment dialog;
     public final List<String> items;
-    public final qw lastClick = new qw();
+    public final LastClickTime lastClick = new LastClickTime();
 
     public EmojiAdapter(EmojiStickerHistoryDialogFragment dialog, List<String> items) {
         this.dialog = dialog;

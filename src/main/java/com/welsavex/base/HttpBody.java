@@ -10,9 +10,9 @@ public abstract class HttpBody implements Closeable {
 
     public abstract long contentLength();
 
-    public abstract Rp contentType();
+    public abstract ContentType contentType();
 
-    public abstract f6 source();
+    public abstract BodySource source();
 
     @Override
     public void close() {

@@ -135,7 +135,7 @@ public final class RedoObserver extends AtomicInteger implements Observer, Dispo
 	@Override
 	public final void onSubscribe(Disposable disposable)
 	{
-		n4 observer = new n4(this, 2);
+		OtherSourceObserver observer = new OtherSourceObserver(this, 2);
 		// Downstream is subscribed and source started only when inner is set for the first time.
 		if (EndConsumerHelper.setOnce(this.inner, observer, RedoObserver.class))
 		{

@@ -25,7 +25,7 @@ public final class RingBufferQueue
 	 */
 	private static final long FLAGS_AND_HEAD = 0xf00000003fffffffL;
 
-	public static final I9 REMOVE_FROZEN = new I9(6, "REMOVE_FROZEN");
+	public static final Symbol REMOVE_FROZEN = new Symbol(6, "REMOVE_FROZEN");
 	public static final AtomicReferenceFieldUpdater NEXT = AtomicReferenceFieldUpdater.newUpdater(RingBufferQueue.class, Object.class, "_next");
 
 	public static final AtomicLongFieldUpdater STATE = AtomicLongFieldUpdater.newUpdater(RingBufferQueue.class, "_state");
@@ -107,7 +107,7 @@ public final class RingBufferQueue
 
 		RingBufferQueue cur = this;
 
-		// A freeze after the reservation may have copied an oo placeholder for this slot. The
+		// A freeze after the reservation may have copied an UnwrittenSlot placeholder for this slot. The
 		// element is written into every successor block that still holds the placeholder for this
 		// tail.
 		while ((cur._state & FROZEN) != 0L)
@@ -118,7 +118,7 @@ public final class RingBufferQueue
 			int idx = cur.mask & tail;
 			Object oldElement = curArray.get(idx);
 
-			boolean matches = oldElement instanceof oo && ((oo) oldElement).a == tail;
+			boolean matches = oldElement instanceof UnwrittenSlot && ((UnwrittenSlot) oldElement).index == tail;
 
 			if (matches) curArray.set(idx, element);
 			else cur = null;
@@ -155,7 +155,7 @@ public final class RingBufferQueue
 
 	/**
 	 * Sets FROZEN once, then returns the successor block. If there is none, builds one, copying
-	 * slots from head to tail and turning unwritten slots into oo placeholders.
+	 * slots from head to tail and turning unwritten slots into UnwrittenSlot placeholders.
 	 */
 	public final RingBufferQueue grow()
 	{
@@ -188,7 +188,7 @@ public final class RingBufferQueue
 					if (index == (mask & tail)) break;
 
 					Object o = array.get(index);
-					if (o == null) o = new oo(head);
+					if (o == null) o = new UnwrittenSlot(head);
 
 
 					newBlock.array.set(newBlock.mask & head, o);
@@ -232,7 +232,7 @@ public final class RingBufferQueue
 
 
 			// A placeholder stands for a slot whose producer has not written yet.
-			if (element instanceof oo) return null;
+			if (element instanceof UnwrittenSlot) return null;
 
 			final int newHead = head + 1 & MAX_INDEX;
 

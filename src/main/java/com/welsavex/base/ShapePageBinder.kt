@@ -30,7 +30,7 @@ class ShapePageBinder(
     @JvmField val settings: EditorData,
     @JvmField val preview: MainActivity
 ) : ItemViewBinder<ShapePage, ShapePageBinder.Holder>() {
-    private val lastClick = qw()
+    private val lastClick = LastClickTime()
 
     class Holder(view: View, @JvmField val sliders: CornerSliderView) : RecyclerView.ViewHolder(view)
 
@@ -156,7 +156,7 @@ class ShapeItemView(context: Context) : View(context) {
 }
 
 /** The preset list's rows; a tap goes through ThrottledClickListener's shape case to [callback]. */
-class ShapeAdapter(@JvmField val callback: ShapeClickTarget, private val lastClick: qw) :
+class ShapeAdapter(@JvmField val callback: ShapeClickTarget, private val lastClick: LastClickTime) :
     ItemViewBinder<ShapeAppearanceItem, ShapeAdapter.Holder>() {
     class Holder(@JvmField val view: ShapeItemView) : RecyclerView.ViewHolder(view)
 

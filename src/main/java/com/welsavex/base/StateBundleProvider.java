@@ -27,7 +27,7 @@ public final class StateBundleProvider implements SavedStateRegistry.SavedStateP
 		Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
 		registry = savedStateRegistry;
 
-		states = LazyKt.lazy(new L8(owner, 3));
+		states = LazyKt.lazy(new SavedStateHandlesInitializer(owner, 3));
 
 	}
 
@@ -41,7 +41,7 @@ public final class StateBundleProvider implements SavedStateRegistry.SavedStateP
 			bundle.putAll(bundle2);
 		}
 
-		Iterator iterator = ((qy)states.getValue()).c.entrySet()
+		Iterator iterator = ((SavedStateHandlesViewModel)states.getValue()).handles.entrySet()
 				.iterator();
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();

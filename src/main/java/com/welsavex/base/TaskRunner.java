@@ -87,7 +87,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
             case 3:
-                ((Analytics) payload).e = null;
+                ((Analytics) payload).currentActivity = null;
                 return;
             case 4:
                 UsageCounter counter = (UsageCounter) payload;
@@ -174,7 +174,7 @@ public final class TaskRunner implements Runnable {
                 // Each pending report is logged, sent with any minidump attachment, then dropped
                 // from the map and its files deleted. Removal goes through the iterator to avoid
                 // ConcurrentModificationException.
-                Iterator<Map.Entry<UUID, ErrorLogReport>> entries = crashes.d.entrySet().iterator();
+                Iterator<Map.Entry<UUID, ErrorLogReport>> entries = crashes.pendingReports.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry<UUID, ErrorLogReport> entry = entries.next();
                     ErrorLogReport report = entry.getValue();
@@ -222,15 +222,15 @@ public final class TaskRunner implements Runnable {
                             attachment.device = log.device;
                         }
                     }
-                    crashes.a.f(log, "groupErrors", 2);
+                    crashes.channel.enqueue(log, "groupErrors", 2);
                     // file is non-null whenever attachment is, so the minidump is deleted only
                     // after it has been handed over.
                     if (attachment != null) {
-                        Crashes.p(crashes, log.errorId, Collections.singleton(attachment));
+                        Crashes.sendErrorAttachments(crashes, log.errorId, Collections.singleton(attachment));
                         file.delete();
                     }
-                    crashes.k.getClass();
-                    Crashes.p(crashes, log.errorId, null);
+                    crashes.crashesListener.getClass();
+                    Crashes.sendErrorAttachments(crashes, log.errorId, null);
                     entries.remove();
                     ErrorLogStorage.deleteErrorFiles(entry.getKey());
                 }
@@ -240,13 +240,13 @@ public final class TaskRunner implements Runnable {
                 LogCallback logCallback = (LogCallback) ((ChannelTask) payload).callback;
                 switch (logCallback.kind) {
                     case 0:
-                        ((Crashes) logCallback.listener.owner).k.getClass();
+                        ((Crashes) logCallback.listener.owner).crashesListener.getClass();
                         break;
                     case 1:
-                        ((Crashes) logCallback.listener.owner).k.getClass();
+                        ((Crashes) logCallback.listener.owner).crashesListener.getClass();
                         break;
                     default:
-                        ((Crashes) logCallback.listener.owner).k.getClass();
+                        ((Crashes) logCallback.listener.owner).crashesListener.getClass();
                         break;
                 }
                 return;
@@ -292,7 +292,7 @@ public final class TaskRunner implements Runnable {
                                 default:
                                     LogCallback clearLogErrorHandler = new LogCallback(listener, 1);
                                     Crashes owner = (Crashes) listener.owner;
-                                    owner.m(new ChannelTask(listener, removedLog, clearLogErrorHandler, 3));
+                                    owner.post(new ChannelTask(listener, removedLog, clearLogErrorHandler, 3));
                                     break;
                             }
                         }

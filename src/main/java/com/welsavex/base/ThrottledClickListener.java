@@ -25,11 +25,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ThrottledClickListener implements android.view.View.OnClickListener {
     public final int action;
-    public final qw lastClick;
+    public final LastClickTime lastClick;
     public final Object first;
     public final Object second;
 
-    public ThrottledClickListener(qw lastClick, Object first, Object second, int action) {
+    public ThrottledClickListener(LastClickTime lastClick, Object first, Object second, int action) {
         this.action = action;
         this.lastClick = lastClick;
         this.first = first;
@@ -40,13 +40,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
         int i = this.action;
         Object target = this.second;
         Object source = this.first;
-        qw lastTime = this.lastClick;
+        LastClickTime lastTime = this.lastClick;
         switch (i) {
             case 0:
                 // Clicks within 500 ms of the last handled click are ignored. The time is stored
                 // only when a click is handled.
                 long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - lastTime.a > 500) {
+                if (currentTimeMillis - lastTime.time > 500) {
                     BackgroundPageBinder panel = (BackgroundPageBinder) source;
                     BackgroundBinding binding = (BackgroundBinding) target;
                     // Default -1 is opaque white when no background color is stored.
@@ -70,14 +70,14 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     colorPicker.listener = new BackgroundColorListener(panel, binding);
                     colorPicker.show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.a = currentTimeMillis;
+                    lastTime.time = currentTimeMillis;
                     return;
                 }
                 return;
             case 1:
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // Uses 0 instead of 500, so only repeats within the same millisecond are dropped.
-                if (currentTimeMillis2 - lastTime.a > 0) {
+                if (currentTimeMillis2 - lastTime.time > 0) {
                     Object tag = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
                     EffectItem entry = tag instanceof EffectItem ? (EffectItem) tag : null;
                     // A missing tag or one of another type does nothing, but the click is still
@@ -86,13 +86,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         ((EffectAdapter) target).listener.accept(entry);
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.a = currentTimeMillis2;
+                    lastTime.time = currentTimeMillis2;
                     return;
                 }
                 return;
             case 2:
                 long currentTimeMillis3 = System.currentTimeMillis();
-                if (currentTimeMillis3 - lastTime.a > 500) {
+                if (currentTimeMillis3 - lastTime.time > 500) {
                     Object tag2 = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
                     if (tag2 instanceof String) {
                         EmojiStickerHistoryDialogFragment pickerDialog = ((EmojiAdapter) target).dialog;
@@ -124,13 +124,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         pickerDialog.dismiss();
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.a = currentTimeMillis3;
+                    lastTime.time = currentTimeMillis3;
                     return;
                 }
                 return;
             case 3:
                 long currentTimeMillis4 = System.currentTimeMillis();
-                if (currentTimeMillis4 - lastTime.a > 500) {
+                if (currentTimeMillis4 - lastTime.time > 500) {
                     ShapePageBinder rx = (ShapePageBinder) source;
                     CornerSliderView vv = (CornerSliderView) target;
                     EditorData settings = rx.settings;
@@ -156,13 +156,13 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     PreferenceHelper.getInstance("").putBoolean("show_more_corner_option", settings.isExpendMoreCorner());
                     rx.preview.updateShapeAppearance();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.a = currentTimeMillis4;
+                    lastTime.time = currentTimeMillis4;
                     return;
                 }
                 return;
             case 4:
                 long currentTimeMillis5 = System.currentTimeMillis();
-                if (currentTimeMillis5 - lastTime.a > 500) {
+                if (currentTimeMillis5 - lastTime.time > 500) {
                     SettingActivity settingActivity = (SettingActivity) source;
                     ThemeModeListener themeListener = new ThemeModeListener((SettingBinding) target, settingActivity);
                     // Mode 0 is assumed when none is stored, and that choice is preselected.
@@ -174,7 +174,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     builder.setNegativeButton(android.R.string.cancel, null);
                     builder.create().show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.a = currentTimeMillis5;
+                    lastTime.time = currentTimeMillis5;
                     return;
                 }
                 return;
@@ -182,7 +182,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
             // other types apply the preset.
             default:
                 long currentTimeMillis6 = System.currentTimeMillis();
-                if (currentTimeMillis6 - lastTime.a <= 500) {
+                if (currentTimeMillis6 - lastTime.time <= 500) {
                     return;
                 }
                 Object tag3 = ((ShapeItemView) source).getTag();
@@ -242,7 +242,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         }
                         Object element = shapes2.get(position2);
                         position2++;
-                        // Matches with em.a, so the clicked item is found by that comparison, not
+                        // Matches with Intrinsics.areEqual, so the clicked item is found by that comparison, not
                         // by position.
                         if (Intrinsics.areEqual((ShapeAppearanceItem) element, item)) {
                             break;
@@ -289,7 +289,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     ((RecyclerView) listView).post(new PositionRunnable(indexOfFirst2, 1, listView));
                 }
                 VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                lastTime.a = currentTimeMillis6;
+                lastTime.time = currentTimeMillis6;
                 return;
         }
     }

@@ -16,18 +16,18 @@ import org.junit.Test;
 public class BodyCharsetTest {
 
     static final class Body extends HttpBody {
-        final Rp type;
-        final f6 source;
+        final ContentType type;
+        final BodySource source;
         boolean closed;
 
-        Body(Rp type, String json, Charset charset) {
+        Body(ContentType type, String json, Charset charset) {
             this.type = type;
-            this.source = new f6(new ByteArrayInputStream(json.getBytes(charset)));
+            this.source = new BodySource(new ByteArrayInputStream(json.getBytes(charset)));
         }
 
         public long contentLength() { return -1; }
-        public Rp contentType() { return type; }
-        public f6 source() { return source; }
+        public ContentType contentType() { return type; }
+        public BodySource source() { return source; }
         @Override public void close() { closed = true; super.close(); }
     }
 
@@ -36,16 +36,16 @@ public class BodyCharsetTest {
     @Test
     public void charsetComesFromContentTypeElseUtf8() {
         // the name is matched case-insensitively, among name/value pairs
-        Rp utf16 = new Rp("application/json", "q", "charset", "CharSet", "UTF-16");
+        ContentType utf16 = new ContentType("application/json", "q", "charset", "CharSet", "UTF-16");
         assertEquals("héllo", converter.convert(new Body(utf16, "\"héllo\"", StandardCharsets.UTF_16)));
         assertEquals("héllo", converter.convert(new Body(null, "\"héllo\"", StandardCharsets.UTF_8)));
-        Rp bad = new Rp("application/json", "charset", "no-such-charset");
+        ContentType bad = new ContentType("application/json", "charset", "no-such-charset");
         assertEquals("héllo", converter.convert(new Body(bad, "\"héllo\"", StandardCharsets.UTF_8)));
     }
 
     @Test
     public void leftoverContentFailsAndBodyIsClosed() {
-        Body body = new Body(new Rp("application/json"), "\"a\" \"b\"", StandardCharsets.UTF_8);
+        Body body = new Body(new ContentType("application/json"), "\"a\" \"b\"", StandardCharsets.UTF_8);
         // strict parsing: a second value is malformed
         assertThrows(IOException.class, () -> converter.convert(body));
         assertTrue(body.closed);

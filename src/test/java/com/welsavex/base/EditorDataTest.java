@@ -68,7 +68,7 @@ public class EditorDataTest {
         StateBundleProvider provider = new StateBundleProvider(owner.getSavedStateRegistry(), owner);
         SavedStateHandle handle = new SavedStateHandle();
         handle.set("emoji", "Hi");
-        ((qy) provider.states.getValue()).c.put("editor", handle);
+        ((SavedStateHandlesViewModel) provider.states.getValue()).handles.put("editor", handle);
 
         Bundle saved = provider.saveState();
         assertEquals("Hi", saved.getBundle("editor").getString("emoji"));

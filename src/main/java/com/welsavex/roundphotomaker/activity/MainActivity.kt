@@ -48,6 +48,7 @@ import com.welsavex.base.EmojiPage
 import com.welsavex.base.EmojiPageBinder
 import com.welsavex.base.ImageContract
 import com.welsavex.base.InterstitialAdHolder
+import com.welsavex.base.LastClickTime
 import com.welsavex.base.Logger
 import com.welsavex.base.MainActivityBinding
 import com.welsavex.base.MainEmojiListener
@@ -61,7 +62,6 @@ import com.welsavex.base.ShapePage
 import com.welsavex.base.ShapePageBinder
 import com.welsavex.base.UpdatePayload
 import com.welsavex.base.VibrationHelper
-import com.welsavex.base.qw
 import com.welsavex.base.widget.FixStrokeShapeableImageView
 import com.welsavex.roundphoto.R
 import com.welsavex.roundphotomaker.widget.DraggableViewGroup
@@ -78,11 +78,6 @@ import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-// Some comments below keep the first build's names: PhotoData is EditorData (hasNewImage is its
-// shouldCopyImageFile, isProcessing isCopingImageFile, selectedOptionId shapeId, backgroundColor
-// bgColorPaletteItem), rv.m0 is resumeAdShown, jh.b.a is NewVersion.checking, m2.b is
-// AppCompatDelegate's default night mode, Jz.n is DisplayUtils.dpToPx and AH is
-// WindowInsetsControllerCompat.
 class MainActivity : BaseActivity(), PanelListener, PanelHost {
     var interstitialAd: InterstitialAdHolder? = null
     lateinit var binding: MainActivityBinding
@@ -108,7 +103,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             data.shouldCopyImageFile = true
         } else {
             // Without an intent image, the state saved under "DATA" by onSaveInstanceState is
-            // reused, or a fresh PhotoData is created. needRestore asks onResume to rebuild the
+            // reused, or a fresh EditorData is created. needRestore asks onResume to rebuild the
             // preview through restoreFromUri.
             data =
                 (savedInstanceState?.getParcelable<EditorData>("DATA")
@@ -117,7 +112,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
                 }
         }
         // Recomputes every option's selected flag, so only the option whose id equals
-        // selectedOptionId ends up selected.
+        // shapeId ends up selected.
         data.shapeAppearances.forEach {
             it.isSelected = it.id == data.shapeId
         }
@@ -151,9 +146,9 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         )
         setContentView(rootView)
 
-        binding.root.setOnClickListener(MainClickListener(qw(), this, 0))
-        binding.saveBtn.setOnClickListener(MainClickListener(qw(), this, 1))
-        binding.actionBtn.setOnClickListener(MainClickListener(qw(), this, 2))
+        binding.root.setOnClickListener(MainClickListener(LastClickTime(), this, 0))
+        binding.saveBtn.setOnClickListener(MainClickListener(LastClickTime(), this, 1))
+        binding.actionBtn.setOnClickListener(MainClickListener(LastClickTime(), this, 2))
 
         adapter = MultiTypeAdapter(data.panelItems).apply {
             register(
@@ -167,7 +162,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         binding.viewPager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager, MainEmojiListener(this, 0)).attach()
 
-        // Screens taller than 1920 px give the tab row a larger top margin of Jz.n(48).
+        // Screens taller than 1920 px give the tab row a larger top margin of DisplayUtils.dpToPx(48).
         if (resources.displayMetrics.heightPixels > 1920) {
             val tabs = binding.tabLayout
             val params = tabs.layoutParams as ConstraintLayout.LayoutParams
@@ -198,7 +193,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         applyWindowInsets(binding.actionLayout, binding.viewPager, null)
 
         val nightMode = AppCompatDelegate.getDefaultNightMode()
-        // The argument is false when m2.b is 2, or when m2.b is neither 1 nor 2 and the system
+        // The argument is false when nightMode is 2, or when nightMode is neither 1 nor 2 and the system
         // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
         createInsetsController().setAppearanceLightStatusBars(
             !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
@@ -235,8 +230,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
     override fun onResume() {
         super.onResume()
-        // hasNewImage is cleared before the load starts, so a later onResume does not load the
-        // same URI again. While data.isProcessing is set, the image waits for a later resume.
+        // shouldCopyImageFile is cleared before the load starts, so a later onResume does not load the
+        // same URI again. While data.isCopingImageFile is set, the image waits for a later resume.
         if (!data.isCopingImageFile && data.shouldCopyImageFile) {
             val uri = data.tempImageUri
             if (uri != null) {
@@ -280,8 +275,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         if (!PreferenceHelper.getInstance("").sharedPreferences.getBoolean("privacy_policy_accepted", false)) return
 
         val shown = resumeAdShown
-        // On the first resume that gets this far, rv.m0 is only set to true. The timed sequence
-        // runs from the next resume on, and never while rv.m0 is false.
+        // On the first resume that gets this far, resumeAdShown is only set to true. The timed sequence
+        // runs from the next resume on, and never while resumeAdShown is false.
         if (shown == null) {
             resumeAdShown = true
             return
@@ -365,7 +360,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     // Status bar appearance controller matching the running SDK level
     private fun createInsetsController(): WindowInsetsControllerCompat {
         val window = window
-        // Window.insetsController exists from API 30. Older releases go through AH with the window
+        // Window.insetsController exists from API 30. Older releases go through WindowInsetsControllerCompat with the window
         // itself.
         return if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.insetsController!!)
@@ -580,7 +575,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     }
 
     fun checkNewVersion() {
-        // Skipped when jh.b.a is set, or when less than 3600000 ms (one hour) has passed since the
+        // Skipped when NewVersion.checking is set, or when less than 3600000 ms (one hour) has passed since the
         // stored request time. The default of -1 means no earlier request, so a check runs.
         if (!NewVersion.checking &&
             System.currentTimeMillis() - PreferenceHelper.getInstance("").sharedPreferences.getLong("lib_new_version_req_date", -1L) >= 3600000L

@@ -3,11 +3,11 @@ package com.welsavex.roundphotomaker.activity
 import android.os.Bundle
 import android.view.View
 import com.welsavex.base.BaseActivity
+import com.welsavex.base.LastClickTime
 import com.welsavex.base.PreferenceHelper
 import com.welsavex.base.SettingBinding
 import com.welsavex.base.ThrottledClickListener
 import com.welsavex.base.VibrationHelper
-import com.welsavex.base.qw
 import com.welsavex.roundphoto.R
 
 /** Settings: the theme mode (app_theme_mode) and the vibration switch (is_enable_vibrate). */
@@ -24,7 +24,7 @@ class SettingActivity : BaseActivity() {
         // The row shows the stored mode; a tap opens the choice dialog.
         val themeMode = prefs.getInt("app_theme_mode", 0)
         binding.themeModeItem.setValue(resources.getStringArray(R.array.vv_theme_list)[themeMode])
-        binding.themeModeItem.setOnClickListener(ThrottledClickListener(qw(), this, binding, 4))
+        binding.themeModeItem.setOnClickListener(ThrottledClickListener(LastClickTime(), this, binding, 4))
 
         // The switch row has no arrow; a tap anywhere on it flips the switch.
         val vibrateSwitch = binding.vibrateItem.getSwitchMaterial()

@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Kind 2: the observer of a RedoObserver's other source. Its first item or its completion
  * completes the parent, its error fails it.
  */
-public final class n4 extends AtomicReference<Disposable> implements Observer<Object>, Disposable {
+public final class OtherSourceObserver extends AtomicReference<Disposable> implements Observer<Object>, Disposable {
     public final RedoObserver parent;
     public final int kind;
 
-    public n4(RedoObserver parent, int kind) {
+    public OtherSourceObserver(RedoObserver parent, int kind) {
         this.parent = parent;
         this.kind = kind;
     }

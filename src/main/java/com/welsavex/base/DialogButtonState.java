@@ -1,10 +1,10 @@
 package com.welsavex.base;
 
 /** Process-wide state that dialog buttons set (DialogActionListener sets 2). */
-public final class rv {
+public final class DialogButtonState {
     public static int state;
 
-    public static void R(int value) {
+    public static void set(int value) {
         state = value;
     }
 }

@@ -3,10 +3,10 @@ package com.welsavex.base;
 import java.io.InputStream;
 
 /** The bytes a response body is read from. */
-public class f6 {
+public class BodySource {
     public final InputStream input;
 
-    public f6(InputStream input) {
+    public BodySource(InputStream input) {
         this.input = input;
     }
 }

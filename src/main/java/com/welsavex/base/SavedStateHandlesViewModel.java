@@ -7,6 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Keeps an owner's saved state handles, by key, across recreation. */
-public final class qy extends ViewModel {
-    public final Map<String, SavedStateHandle> c = new LinkedHashMap<>();
+public final class SavedStateHandlesViewModel extends ViewModel {
+    public final Map<String, SavedStateHandle> handles = new LinkedHashMap<>();
 }
