@@ -30,13 +30,13 @@ class EditorData(
     var bottomLeftCornerFamily: Int = 0,
     var bottomRightCornerFamily: Int = 0,
     var bgColorPaletteItem: ColorPaletteItem = run {
-        // Mode 1 forces light, mode 2 forces dark, anything else follows the system night mode
+        // MODE_NIGHT_NO forces light, MODE_NIGHT_YES forces dark, anything else follows the system night mode
         val mode = AppCompatDelegate.getDefaultNightMode()
         /**
-         * For example, mode 1 gives white even in system night mode, and mode 2 gives black even
+         * For example, MODE_NIGHT_NO gives white even in system night mode, and MODE_NIGHT_YES gives black even
          * in day mode.
          */
-        val isDarkMode = mode != 1 && (mode == 2 || (AppContext.get()
+        val isDarkMode = mode != AppCompatDelegate.MODE_NIGHT_NO && (mode == AppCompatDelegate.MODE_NIGHT_YES || (AppContext.get()
             .resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
         ColorPaletteItem(if (isDarkMode) Color.BLACK else Color.WHITE, 0)
     },
