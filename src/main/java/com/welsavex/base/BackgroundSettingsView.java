@@ -44,19 +44,19 @@ public final class BackgroundSettingsView extends ScrollView {
         // The switch's checked state is not saved or restored with the view hierarchy.
         blurredSwitch.setSaveEnabled(false);
         ConstraintLayout.LayoutParams switchParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A constraint value of 0 targets the parent, so the switch sits at the top end corner.
-        switchParams.endToEnd = 0;
-        switchParams.topToTop = 0;
+        // PARENT_ID targets the parent, so the switch sits at the top end corner.
+        switchParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        switchParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         switchParams.topMargin = DisplayUtils.dpToPx(8);
         switchParams.rightMargin = DisplayUtils.dpToPx(16);
         v.addView(blurredSwitch, switchParams);
         colorPaletteView = new ColorPaletteView(context);
         colorPaletteView.setId(R.id.bg_color_palette_view);
         colorPaletteView.setCellSize(DisplayUtils.dpToPx(32));
-        // Width 0 with both start and end constrained fills the space between the margins.
-        ConstraintLayout.LayoutParams paletteParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paletteParams.startToStart = 0;
-        paletteParams.endToEnd = 0;
+        // A MATCH_CONSTRAINT width with both start and end constrained fills the space between the margins.
+        ConstraintLayout.LayoutParams paletteParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        paletteParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        paletteParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         paletteParams.topToBottom = blurredSwitch.getId();
         paletteParams.topMargin = DisplayUtils.dpToPx(0);
         paletteParams.leftMargin = paletteParams.rightMargin = DisplayUtils.dpToPx(8);
@@ -65,15 +65,15 @@ public final class BackgroundSettingsView extends ScrollView {
         MaterialButton button = new MaterialButton(context, null, R.attr.materialButtonOutlinedStyle);
         button.setId(R.id.bg_color_picker_tv);
         button.setText(R.string.color_picker);
-        ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(0, DisplayUtils.dpToPx(56));
-        buttonParams.startToStart = 0;
-        buttonParams.endToEnd = 0;
+        ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, DisplayUtils.dpToPx(56));
+        buttonParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        buttonParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         buttonParams.topToBottom = colorPaletteView.getId();
         buttonParams.topMargin = DisplayUtils.dpToPx(24);
         buttonParams.leftMargin = buttonParams.rightMargin = DisplayUtils.dpToPx(16);
         // Pinned to the parent bottom with a 36 dp margin, which closes the vertical chain under
         // the button.
-        buttonParams.bottomToBottom = 0;
+        buttonParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         buttonParams.bottomMargin = DisplayUtils.dpToPx(36);
         v.addView(button, buttonParams);
         colorPickerTv = button;

@@ -56,17 +56,17 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         super(context);
         ConstraintLayout layout = new ConstraintLayout(context);
         layout.setId(R.id.stroke_style_panel_layout);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The width fills the scroll view and the
+        // The width fills the scroll view and the
         // height wraps, so taller content scrolls.
-        this.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+        this.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         slider = new Slider(context);
         slider.setId(R.id.stroke_style_slider);
         // The slider's value labels come from this panel's getFormattedValue.
         slider.setLabelFormatter(this);
-        ConstraintLayout.LayoutParams sliderParams = new ConstraintLayout.LayoutParams(0, -2);
-        sliderParams.leftToLeft = 0;
-        sliderParams.rightToRight = 0;
-        sliderParams.topToTop = 0;
+        ConstraintLayout.LayoutParams sliderParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sliderParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        sliderParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        sliderParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         sliderParams.leftMargin = DisplayUtils.dpToPx(16);
         sliderParams.rightMargin = DisplayUtils.dpToPx(16);
         sliderParams.topMargin = DisplayUtils.dpToPx(24);
@@ -78,9 +78,9 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         // edge.
         effectRv.setClipToPadding(false);
         effectRv.setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(8), 0);
-        ConstraintLayout.LayoutParams effectParams = new ConstraintLayout.LayoutParams(0, -2);
-        effectParams.leftToLeft = 0;
-        effectParams.rightToRight = 0;
+        ConstraintLayout.LayoutParams effectParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        effectParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        effectParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         // The slider's id must already be set here, so setId has to stay before this read. The
         // same holds for each later view's getId.
         effectParams.topToBottom = slider.getId();
@@ -89,9 +89,9 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         colorPalette = new ColorPaletteView(context);
         colorPalette.setId(R.id.stroke_style_color_palette);
         colorPalette.setCellSize(DisplayUtils.dpToPx(32));
-        ConstraintLayout.LayoutParams colorParams = new ConstraintLayout.LayoutParams(0, -2);
-        colorParams.leftToLeft = 0;
-        colorParams.rightToRight = 0;
+        ConstraintLayout.LayoutParams colorParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        colorParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        colorParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         colorParams.topToBottom = effectRv.getId();
         colorParams.topMargin = DisplayUtils.dpToPx(16);
         colorParams.leftMargin = DisplayUtils.dpToPx(8);
@@ -100,11 +100,11 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         gradientPalette = new GradientPaletteView(context);
         gradientPalette.setId(R.id.stroke_style_gradient_palette);
         gradientPalette.setCellSize(DisplayUtils.dpToPx(32));
-        ConstraintLayout.LayoutParams gradientParams = new ConstraintLayout.LayoutParams(0, -2);
-        gradientParams.leftToLeft = 0;
-        gradientParams.rightToRight = 0;
+        ConstraintLayout.LayoutParams gradientParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        gradientParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        gradientParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         gradientParams.topToBottom = colorPalette.getId();
-        gradientParams.bottomToBottom = 0;
+        gradientParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         gradientParams.leftMargin = DisplayUtils.dpToPx(8);
         gradientParams.rightMargin = DisplayUtils.dpToPx(8);
         // Leaves space below the last view at the end of the scroll.
