@@ -43,7 +43,7 @@ class ShapePageBinder(
         scroll.addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val list = EffectRecyclerView(context, null)
         list.id = R.id.shape_rv
-        list.layoutManager = CenterLayoutManager(context, 0)
+        list.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL)
         list.clipToPadding = false
         list.setPadding(DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(16f), DisplayUtils.dpToPx(8f), 0)
         layout.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

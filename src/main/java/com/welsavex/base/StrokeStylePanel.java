@@ -73,7 +73,7 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         layout.addView(slider, sliderParams);
         effectRv = new EffectRecyclerView(context, null);
         effectRv.setId(R.id.effect_rv);
-        effectRv.setLayoutManager(new CenterLayoutManager(0));
+        effectRv.setLayoutManager(new CenterLayoutManager(RecyclerView.HORIZONTAL));
         // With clipping off, items scroll through the 8dp side padding instead of being cut at its
         // edge.
         effectRv.setClipToPadding(false);
