@@ -33,8 +33,8 @@ public final class BackgroundSettingsView extends ScrollView {
      */
     public BackgroundSettingsView(Context context) {
         super(context);
-        ConstraintLayout v = new ConstraintLayout(context);
-        addView(v, new ViewGroup.LayoutParams(
+        ConstraintLayout layout = new ConstraintLayout(context);
+        addView(layout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
@@ -49,7 +49,7 @@ public final class BackgroundSettingsView extends ScrollView {
         switchParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         switchParams.topMargin = DisplayUtils.dpToPx(8);
         switchParams.rightMargin = DisplayUtils.dpToPx(16);
-        v.addView(blurredSwitch, switchParams);
+        layout.addView(blurredSwitch, switchParams);
         colorPaletteView = new ColorPaletteView(context);
         colorPaletteView.setId(R.id.bg_color_palette_view);
         colorPaletteView.setCellSize(DisplayUtils.dpToPx(32));
@@ -60,7 +60,7 @@ public final class BackgroundSettingsView extends ScrollView {
         paletteParams.topToBottom = blurredSwitch.getId();
         paletteParams.topMargin = DisplayUtils.dpToPx(0);
         paletteParams.leftMargin = paletteParams.rightMargin = DisplayUtils.dpToPx(8);
-        v.addView(colorPaletteView, paletteParams);
+        layout.addView(colorPaletteView, paletteParams);
         // The outlined button style is passed as the default style attribute.
         MaterialButton button = new MaterialButton(context, null, R.attr.materialButtonOutlinedStyle);
         button.setId(R.id.bg_color_picker_tv);
@@ -75,7 +75,7 @@ public final class BackgroundSettingsView extends ScrollView {
         // the button.
         buttonParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         buttonParams.bottomMargin = DisplayUtils.dpToPx(36);
-        v.addView(button, buttonParams);
+        layout.addView(button, buttonParams);
         colorPickerTv = button;
     }
 }
