@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
@@ -99,15 +100,15 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // 2 is LAYER_TYPE_HARDWARE. DST_OUT needs an offscreen layer, otherwise the cutout would
+        // DST_OUT needs an offscreen layer, otherwise the cutout would
         // erase through to whatever is drawn behind the view.
-        this.setLayerType(2, null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        // 0 is LAYER_TYPE_NONE, releasing the layer while detached.
-        this.setLayerType(0, null);
+        // LAYER_TYPE_NONE releases the layer while detached.
+        this.setLayerType(View.LAYER_TYPE_NONE, null);
         super.onDetachedFromWindow();
     }
 
