@@ -135,7 +135,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
             int color = this.strokeColor.getColorForState(this.getDrawableState(), this.strokeColor.getDefaultColor());
             shouldDraw = this.strokeWidth > 0.0F;
             // A fully transparent resolved color skips the stroke entirely.
-            shouldDraw = shouldDraw ? color != 0 : shouldDraw;
+            shouldDraw = shouldDraw && color != 0;
             if (shouldDraw) {
                 this.strokePaint.setStrokeWidth(this.strokeWidth);
                 this.strokePaint.setColor(color);
@@ -205,8 +205,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(-1);
-        PorterDuff.Mode mode = PorterDuff.Mode.DST_OUT;
-        paint.setXfermode(new PorterDuffXfermode(mode));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         this.cutoutPaint = paint;
         this.contentBounds = new RectF();
