@@ -39,7 +39,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     @NonNull
     public final MaterialShapeDrawable shapeDelegate;
     @NonNull
-    public final ShapeAppearancePathProvider shapePathBuilder = new ShapeAppearancePathProvider();
+    public final ShapeAppearancePathProvider pathProvider = new ShapeAppearancePathProvider();
 
     /**
      * Has no visible effect while a stroke gradient is set, since onDraw prefers the gradient.
@@ -58,7 +58,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     public final Paint cutoutPaint;
     public final RectF contentBounds;
 
-    public final RectF shapeBounds;
+    public final RectF viewBounds;
 
     public final Path cutoutPath;
 
@@ -174,12 +174,12 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         float right = w - this.getPaddingRight();
         float bottom = h - this.getPaddingBottom();
         this.contentBounds.set(left, top, right, bottom);
-        this.shapePathBuilder.calculatePath(this.shapeAppearanceModel, 1.0F, this.contentBounds, this.clipPath);
+        this.pathProvider.calculatePath(this.shapeAppearanceModel, 1.0F, this.contentBounds, this.clipPath);
         // rewind keeps the path's allocated storage across rebuilds on every size or model change.
         this.cutoutPath.rewind();
         this.cutoutPath.addPath(this.clipPath);
-        this.shapeBounds.set(0.0F, 0.0F, w, h);
-        this.cutoutPath.addRect(this.shapeBounds, Path.Direction.CCW);
+        this.viewBounds.set(0.0F, 0.0F, w, h);
+        this.cutoutPath.addRect(this.viewBounds, Path.Direction.CCW);
     }
 
     public ColorStateList getStrokeColor() {
@@ -209,7 +209,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
 
         this.cutoutPaint = paint;
         this.contentBounds = new RectF();
-        this.shapeBounds = new RectF();
+        this.viewBounds = new RectF();
         this.cutoutPath = new Path();
 
         TypedArray attributes = themed.obtainStyledAttributes(attributeSet, R.styleable.ShapeableImageView, 0, R.style.Widget_MaterialComponents_ShapeableImageView);
