@@ -46,7 +46,7 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
         String relativePath = Environment.DIRECTORY_PICTURES + File.separator + "coupon";
         String fileName = MediaFiles.newFileName("jpg");
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri sourceUri = Uri.fromFile(file);
             ContentResolver contentResolver = context.getContentResolver();
             String extension = null;
