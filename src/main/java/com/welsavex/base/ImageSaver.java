@@ -52,9 +52,9 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
             String extension = null;
             boolean isLoad = true;
             if (!StringsKt.isBlank(fileName)) {
-                // 46 is '.'; an extension is kept only when the last dot follows the last
+                // An extension is kept only when the last dot follows the last
                 // separator, so "x.jpg" gives "jpg" and "a.b/c" gives none.
-                int lastDot = fileName.lastIndexOf(46);
+                int lastDot = fileName.lastIndexOf('.');
                 int lastSeparator = fileName.lastIndexOf(File.separator);
                 if (lastDot != -1 && lastSeparator < lastDot) {
                     extension = fileName.substring(lastDot + 1);
@@ -68,7 +68,7 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("is_pending", false);
                 // The update must change exactly one row; any other count throws.
-                isLoad = contentResolver.update(uri, contentValues, null, null) != 1 ? false : !false;
+                isLoad = contentResolver.update(uri, contentValues, null, null) == 1;
                 if (!isLoad) {
                     throw new RuntimeException("saveImageUnderQ: setUpdateCompleted is false");
                 }
