@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
@@ -66,7 +67,7 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
                 UriStreams.copy(context, sourceUri, uri);
                 // Clear the pending flag so the saved image becomes visible
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("is_pending", false);
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
                 // The update must change exactly one row; any other count throws.
                 isLoad = contentResolver.update(uri, contentValues, null, null) == 1;
                 if (!isLoad) {
@@ -101,8 +102,8 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         ContentActivity owner = (ContentActivity) host;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        // Type mask 7 selects the system bar insets
-        Insets insets = windowInsetsCompat.getInsets(7);
+        // The type mask selects the system bar insets
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         ContentBinding binding = owner.binding;
         if (binding == null) {
