@@ -39,10 +39,10 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public Object apply(Object obj) throws IOException {
+    public Object apply(Object input) throws IOException {
         // Host must be a CouponFragment here; any other host throws ClassCastException.
         BaseFragment fragment = (CouponFragment) host;
-        File file = (File) obj;
+        File file = (File) input;
         Context context = fragment.requireContext();
         String relativePath = Environment.DIRECTORY_PICTURES + File.separator + "coupon";
         String fileName = MediaFiles.newFileName("jpg");
@@ -51,7 +51,7 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
             Uri sourceUri = Uri.fromFile(file);
             ContentResolver contentResolver = context.getContentResolver();
             String extension = null;
-            boolean isLoad = true;
+            boolean isUpdated = true;
             if (!StringsKt.isBlank(fileName)) {
                 // An extension is kept only when the last dot follows the last
                 // separator, so "x.jpg" gives "jpg" and "a.b/c" gives none.
@@ -69,8 +69,8 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
                 // The update must change exactly one row; any other count throws.
-                isLoad = contentResolver.update(uri, contentValues, null, null) == 1;
-                if (!isLoad) {
+                isUpdated = contentResolver.update(uri, contentValues, null, null) == 1;
+                if (!isUpdated) {
                     throw new RuntimeException("saveImageUnderQ: setUpdateCompleted is false");
                 }
             } catch (IOException e) {
@@ -93,9 +93,9 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public void onConfigureTab(TabLayout.Tab holder, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // Host must be a PagerFragment; position indexes its adapter's items list.
-        holder.setText(((PageItem) ((PagerFragment) host).pagerAdapter.getItems().get(position)).title);
+        tab.setText(((PageItem) ((PagerFragment) host).pagerAdapter.getItems().get(position)).title);
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public boolean test(Object obj) {
-        // A null obj throws NullPointerException.
-        return obj.equals(host);
+    public boolean test(Object item) {
+        // A null item throws NullPointerException.
+        return item.equals(host);
     }
 }
