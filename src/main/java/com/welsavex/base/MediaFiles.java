@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -26,7 +27,7 @@ public final class MediaFiles {
      * Adds a pending image entry under relativePath (e.g. "Pictures/coupon"); it stays hidden
      * until its writer clears is_pending.
      */
-    @RequiresApi(29)
+    @RequiresApi(Build.VERSION_CODES.Q)
     public static Uri insertImage(ContentResolver resolver, String displayName, String mimeType, String relativePath) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
