@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EffectSelectListener implements Consumer<Object> {
 
     public final EffectAdapter adapter;
-    public final BorderPageBinder viewModel;
-    public final StrokeStylePanel holder;
+    public final BorderPageBinder binder;
+    public final StrokeStylePanel panel;
 
     /**
      * Tapping the already-selected item does nothing. Otherwise every other selection is cleared,
@@ -23,8 +23,8 @@ public final class EffectSelectListener implements Consumer<Object> {
     public final void accept(Object value) {
         final EffectItem effectItem = (EffectItem) value;
         Intrinsics.checkNotNullParameter(effectItem, "it");
-        RecyclerView effectRv = holder.getEffectRv();
-        EditorData editorData = viewModel.editorData;
+        RecyclerView effectRv = panel.getEffectRv();
+        EditorData editorData = binder.editorData;
         if (!effectItem.isChecked) {
             int index = 0;
             for (Object element : editorData.effectItems) {
@@ -50,19 +50,19 @@ public final class EffectSelectListener implements Consumer<Object> {
                 effectRv.smoothScrollToPosition(index);
             }
             editorData.effectItem = effectItem;
-            MainActivity act = viewModel.activity;
-            MainActivityBinding binding = act.binding;
+            MainActivity activity = binder.activity;
+            MainActivityBinding binding = activity.binding;
             if (binding != null) {
                 FixStrokeShapeableImageView photoView = binding.photoIv;
                 photoView.borderPathEffect = effectItem.effectType.getPathEffect(1.0F);
                 photoView.invalidate();
-                EditorData data = act.data;
+                EditorData data = activity.data;
                 if (data != null) {
                     // With no stroke color or gradient chosen, or a stroke width of 0, the default
                     // color is applied and the stroke redrawn.
                     if (data.strokeColorPaletteItem == null && data.strokeGradientPaletteItem == null || data.strokeWidth == 0.0F) {
-                        act.applyDefaultStrokeColor();
-                        act.updateStroke(true);
+                        activity.applyDefaultStrokeColor();
+                        activity.updateStroke(true);
                     }
 
                 } else {
@@ -76,10 +76,10 @@ public final class EffectSelectListener implements Consumer<Object> {
         }
     }
 
-    public EffectSelectListener(BorderPageBinder viewModel, EffectAdapter adapter, StrokeStylePanel holder) {
+    public EffectSelectListener(BorderPageBinder binder, EffectAdapter adapter, StrokeStylePanel panel) {
         super();
-        this.viewModel = viewModel;
+        this.binder = binder;
         this.adapter = adapter;
-        this.holder = holder;
+        this.panel = panel;
     }
 }
