@@ -27,12 +27,11 @@ public final class EffectSelectListener implements Consumer<Object> {
         EditorData editorData = binder.editorData;
         if (!effectItem.isChecked) {
             int index = 0;
-            for (Object element : editorData.effectItems) {
+            for (EffectItem item : editorData.effectItems) {
                 // Guards against the index wrapping negative past Integer.MAX_VALUE.
                 if (!(index >= 0)) {
                     throw new ArithmeticException("Index overflow has happened.");
                 } else {
-                    EffectItem item = (EffectItem) element;
                     if (item.isChecked) {
                         item.isChecked = false;
                         adapter.notifyItemChanged(index, new UpdatePayload(12));
