@@ -37,7 +37,7 @@ class EffectItem(
     /**
      * Writes the enum name, then isChecked as 1 or 0. Reading must follow that order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(effectType.name)
         parcel.writeInt(if (isChecked) 1 else 0)
     }
