@@ -12,13 +12,13 @@ class CheckerboardDrawable(private val cellSize: Int) : Drawable() {
     private val paint = Paint().apply { color = Color.LTGRAY }
 
     override fun draw(canvas: Canvas) {
-        val b = bounds
+        val rect = bounds
         canvas.drawColor(Color.WHITE)
         var row = 0
-        var y = b.top
-        while (y < b.bottom) {
-            var x = b.left + (row % 2) * cellSize
-            while (x < b.right) {
+        var y = rect.top
+        while (y < rect.bottom) {
+            var x = rect.left + (row % 2) * cellSize
+            while (x < rect.right) {
                 canvas.drawRect(x.toFloat(), y.toFloat(), (x + cellSize).toFloat(), (y + cellSize).toFloat(), paint)
                 x += 2 * cellSize
             }
