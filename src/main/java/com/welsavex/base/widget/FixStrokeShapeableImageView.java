@@ -230,9 +230,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         this.strokePaint = paint;
-        ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder(themed, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView).build();
-
-        this.shapeAppearanceModel = shapeAppearanceModel;
+        this.shapeAppearanceModel = ShapeAppearanceModel.builder(themed, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView).build();
         this.shapeDelegate = new MaterialShapeDrawable(this.shapeAppearanceModel);
         this.setOutlineProvider(new ShapeOutlineProvider(this));
     }
