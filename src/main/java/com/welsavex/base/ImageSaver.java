@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
@@ -38,23 +39,23 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public Object apply(Object obj) throws IOException {
+    public Object apply(Object input) throws IOException {
         // Host must be a CouponFragment here; any other host throws ClassCastException.
         BaseFragment fragment = (CouponFragment) host;
-        File file = (File) obj;
+        File file = (File) input;
         Context context = fragment.requireContext();
         String relativePath = Environment.DIRECTORY_PICTURES + File.separator + "coupon";
         String fileName = MediaFiles.newFileName("jpg");
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri sourceUri = Uri.fromFile(file);
             ContentResolver contentResolver = context.getContentResolver();
             String extension = null;
-            boolean isLoad = true;
+            boolean isUpdated = true;
             if (!StringsKt.isBlank(fileName)) {
-                // 46 is '.'; an extension is kept only when the last dot follows the last
+                // An extension is kept only when the last dot follows the last
                 // separator, so "x.jpg" gives "jpg" and "a.b/c" gives none.
-                int lastDot = fileName.lastIndexOf(46);
+                int lastDot = fileName.lastIndexOf('.');
                 int lastSeparator = fileName.lastIndexOf(File.separator);
                 if (lastDot != -1 && lastSeparator < lastDot) {
                     extension = fileName.substring(lastDot + 1);
@@ -66,10 +67,10 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
                 UriStreams.copy(context, sourceUri, uri);
                 // Clear the pending flag so the saved image becomes visible
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("is_pending", false);
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
                 // The update must change exactly one row; any other count throws.
-                isLoad = contentResolver.update(uri, contentValues, null, null) != 1 ? false : !false;
-                if (!isLoad) {
+                isUpdated = contentResolver.update(uri, contentValues, null, null) == 1;
+                if (!isUpdated) {
                     throw new RuntimeException("saveImageUnderQ: setUpdateCompleted is false");
                 }
             } catch (IOException e) {
@@ -92,17 +93,17 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public void onConfigureTab(TabLayout.Tab holder, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // Host must be a PagerFragment; position indexes its adapter's items list.
-        holder.setText(((PageItem) ((PagerFragment) host).pagerAdapter.getItems().get(position)).title);
+        tab.setText(((PageItem) ((PagerFragment) host).pagerAdapter.getItems().get(position)).title);
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         ContentActivity owner = (ContentActivity) host;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        // Type mask 7 selects the system bar insets
-        Insets insets = windowInsetsCompat.getInsets(7);
+        // The type mask selects the system bar insets
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         ContentBinding binding = owner.binding;
         if (binding == null) {
@@ -119,8 +120,8 @@ public final class ImageSaver implements Function, TabLayoutMediator.TabConfigur
     }
 
     @Override
-    public boolean test(Object obj) {
-        // A null obj throws NullPointerException.
-        return obj.equals(host);
+    public boolean test(Object item) {
+        // A null item throws NullPointerException.
+        return item.equals(host);
     }
 }

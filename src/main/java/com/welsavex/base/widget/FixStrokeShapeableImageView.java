@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
@@ -38,7 +39,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     @NonNull
     public final MaterialShapeDrawable shapeDelegate;
     @NonNull
-    public final ShapeAppearancePathProvider shapePathBuilder = new ShapeAppearancePathProvider();
+    public final ShapeAppearancePathProvider pathProvider = new ShapeAppearancePathProvider();
 
     /**
      * Has no visible effect while a stroke gradient is set, since onDraw prefers the gradient.
@@ -57,7 +58,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     public final Paint cutoutPaint;
     public final RectF contentBounds;
 
-    public final RectF shapeBounds;
+    public final RectF viewBounds;
 
     public final Path cutoutPath;
 
@@ -99,15 +100,15 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // 2 is LAYER_TYPE_HARDWARE. DST_OUT needs an offscreen layer, otherwise the cutout would
+        // DST_OUT needs an offscreen layer, otherwise the cutout would
         // erase through to whatever is drawn behind the view.
-        this.setLayerType(2, null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        // 0 is LAYER_TYPE_NONE, releasing the layer while detached.
-        this.setLayerType(0, null);
+        // LAYER_TYPE_NONE releases the layer while detached.
+        this.setLayerType(View.LAYER_TYPE_NONE, null);
         super.onDetachedFromWindow();
     }
 
@@ -134,7 +135,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
             int color = this.strokeColor.getColorForState(this.getDrawableState(), this.strokeColor.getDefaultColor());
             shouldDraw = this.strokeWidth > 0.0F;
             // A fully transparent resolved color skips the stroke entirely.
-            shouldDraw = shouldDraw ? color != 0 : shouldDraw;
+            shouldDraw = shouldDraw && color != 0;
             if (shouldDraw) {
                 this.strokePaint.setStrokeWidth(this.strokeWidth);
                 this.strokePaint.setColor(color);
@@ -173,12 +174,12 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         float right = w - this.getPaddingRight();
         float bottom = h - this.getPaddingBottom();
         this.contentBounds.set(left, top, right, bottom);
-        this.shapePathBuilder.calculatePath(this.shapeAppearanceModel, 1.0F, this.contentBounds, this.clipPath);
+        this.pathProvider.calculatePath(this.shapeAppearanceModel, 1.0F, this.contentBounds, this.clipPath);
         // rewind keeps the path's allocated storage across rebuilds on every size or model change.
         this.cutoutPath.rewind();
         this.cutoutPath.addPath(this.clipPath);
-        this.shapeBounds.set(0.0F, 0.0F, w, h);
-        this.cutoutPath.addRect(this.shapeBounds, Path.Direction.CCW);
+        this.viewBounds.set(0.0F, 0.0F, w, h);
+        this.cutoutPath.addRect(this.viewBounds, Path.Direction.CCW);
     }
 
     public ColorStateList getStrokeColor() {
@@ -204,12 +205,11 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(-1);
-        PorterDuff.Mode mode = PorterDuff.Mode.DST_OUT;
-        paint.setXfermode(new PorterDuffXfermode(mode));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         this.cutoutPaint = paint;
         this.contentBounds = new RectF();
-        this.shapeBounds = new RectF();
+        this.viewBounds = new RectF();
         this.cutoutPath = new Path();
 
         TypedArray attributes = themed.obtainStyledAttributes(attributeSet, R.styleable.ShapeableImageView, 0, R.style.Widget_MaterialComponents_ShapeableImageView);
@@ -230,9 +230,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         this.strokePaint = paint;
-        ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder(themed, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView).build();
-
-        this.shapeAppearanceModel = shapeAppearanceModel;
+        this.shapeAppearanceModel = ShapeAppearanceModel.builder(themed, attributeSet, 0, R.style.Widget_MaterialComponents_ShapeableImageView).build();
         this.shapeDelegate = new MaterialShapeDrawable(this.shapeAppearanceModel);
         this.setOutlineProvider(new ShapeOutlineProvider(this));
     }
