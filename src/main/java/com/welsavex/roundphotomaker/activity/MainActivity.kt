@@ -2,6 +2,7 @@ package com.welsavex.roundphotomaker.activity
 
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -196,7 +197,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // The argument is false when nightMode is 2, or when nightMode is neither 1 nor 2 and the system
         // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
         createInsetsController().setAppearanceLightStatusBars(
-            !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
+            !(nightMode != AppCompatDelegate.MODE_NIGHT_NO && (nightMode == AppCompatDelegate.MODE_NIGHT_YES || (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         )
 
         Objects.toString(savedInstanceState)
@@ -362,7 +363,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val window = window
         // Window.insetsController exists from API 30. Older releases go through WindowInsetsControllerCompat with the window
         // itself.
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.insetsController!!)
         } else {
             WindowInsetsControllerCompat(window, binding.root)
@@ -538,7 +539,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.windowBackground))
         val nightMode = AppCompatDelegate.getDefaultNightMode()
         createInsetsController()
-            .isAppearanceLightStatusBars = !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
+            .isAppearanceLightStatusBars = !(nightMode != AppCompatDelegate.MODE_NIGHT_NO && (nightMode == AppCompatDelegate.MODE_NIGHT_YES || (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         setEditorVisible(false)
         binding.emojiView.visibility = View.GONE
     }
