@@ -42,7 +42,6 @@ import com.welsavex.base.BaseActivity
 import com.welsavex.base.BorderPage
 import com.welsavex.base.BorderPageBinder
 import com.welsavex.base.CheckerboardDrawable
-import com.welsavex.base.ColorPaletteItem
 import com.welsavex.base.DisplayUtils
 import com.welsavex.base.EditorData
 import com.welsavex.base.EmojiPage
@@ -391,8 +390,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val uri = data.imageUri ?: return
         data.updateBlurredBg(blur)
         if (blur) {
-            val request = Glide.with(this).load(uri).transform(BlurTransformation())
-            request.into(binding.bgIv)
+            Glide.with(this).load(uri).transform(BlurTransformation()).into(binding.bgIv)
             // A blurred background replaces the chosen background colour with an item taken from
             // backgroundColors. Page 0 is then refreshed, and the emoji is redrawn with a
             // transparent backing.
@@ -401,8 +399,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             adapter.notifyItemRangeChanged(0, 1, null)
             updateEmoji()
         } else {
-            val requests = Glide.with(this)
-            requests.clear(binding.bgIv)
+            Glide.with(this).clear(binding.bgIv)
         }
     }
 
@@ -478,8 +475,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         setEditorVisible(true)
         binding.actionBtn.setText(android.R.string.cancel)
 
-        val requestBuilder = Glide.with(this).load(uri)
-        requestBuilder.into(binding.photoIv)
+        Glide.with(this).load(uri).into(binding.photoIv)
 
         // Shape, colours and stroke are applied before loadPhoto, because a blurred background
         // makes loadPhoto replace backgroundColor and reapply the theme colours.
@@ -505,8 +501,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // follows the new colour.
         if (data.isBlurredBg) {
             data.updateBlurredBg(false)
-            val requests = Glide.with(this)
-            requests.clear(binding.bgIv)
+            Glide.with(this).clear(binding.bgIv)
             adapter.notifyItemRangeChanged(0, 1, null)
         }
         if (data.emoji != null) {
@@ -517,7 +512,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     fun applyDefaultStrokeColor() {
         // Requires backgroundless strokeColors to hold at least three entries. The item at index 2
         // becomes the stroke colour and is marked selected.
-        data.strokeColorPaletteItem = (data.strokeColors[2] as ColorPaletteItem).apply { isSelected = true }
+        data.strokeColorPaletteItem = data.strokeColors[2].apply { isSelected = true }
         adapter.notifyItemChanged(2, UpdatePayload(14))
     }
 
