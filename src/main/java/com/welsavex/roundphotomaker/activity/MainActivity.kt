@@ -407,9 +407,9 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val backgroundColor = data.bgColorPaletteItem.color
         // Only the exact value Color.TRANSPARENT (0) selects the checkered background. Other
         // colours with zero alpha do not.
-        val bgc = backgroundColor == Color.TRANSPARENT
+        val isTransparent = backgroundColor == Color.TRANSPARENT
         val textColor: Int
-        if (bgc) {
+        if (isTransparent) {
             binding.root.background = checkerBackground
             textColor = Color.BLACK
         } else {
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // Uses the same 0.5 threshold, so the argument is false only for a non-transparent
         // background with luminance below 0.5.
         createInsetsController()
-            .isAppearanceLightStatusBars = !(!bgc && Color.luminance(backgroundColor) < 0.5)
+            .isAppearanceLightStatusBars = !(!isTransparent && Color.luminance(backgroundColor) < 0.5)
     }
 
     fun updateStroke(shouldCheckWidth: Boolean) {
