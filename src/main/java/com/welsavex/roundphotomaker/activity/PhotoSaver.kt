@@ -27,7 +27,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Save (job 9): stores what the editor shows as a PNG in the gallery and then offers to share it.
+ * Save: stores what the editor shows as a PNG in the gallery and then offers to share it.
  * Without a photo it only shows a hint. Below API 29 it first asks for the storage permission,
  * with PermissionInterceptor's rationale, and saves once that is granted.
  */
