@@ -37,7 +37,7 @@ fun MainActivity.saveImage() {
         return
     }
     val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-    if (Build.VERSION.SDK_INT < 29 &&
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
         ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
     ) {
         PermissionInterceptor().onPermissionRequest(this, arrayListOf(permission)) { granted ->
@@ -110,7 +110,7 @@ private fun MainActivity.drawInRoot(canvas: Canvas, view: View) {
 fun storeImage(context: Context, bitmap: Bitmap): Uri {
     val resolver = context.contentResolver
     val fileName = MediaFiles.newFileName("png")
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val uri = MediaFiles.insertImage(resolver, fileName, "image/png", Environment.DIRECTORY_PICTURES)
             ?: throw IOException("MediaStore insert failed")
         try {
@@ -141,9 +141,9 @@ fun Activity.shareImage(uri: Uri) {
         .putExtra(Intent.EXTRA_STREAM, uri)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     val title = getString(R.string.save_share)
-    val chooser = if (Build.VERSION.SDK_INT >= 22) {
+    val chooser = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
         // Mutable, because the chooser adds the chosen component to it.
-        val flags = PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
         val callback = PendingIntent.getBroadcast(this, 0, Intent(this, ShareCallbackBroadcastReceiver::class.java), flags)
         Intent.createChooser(send, title, callback.intentSender)
     } else {
