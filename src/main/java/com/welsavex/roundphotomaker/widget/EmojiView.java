@@ -21,14 +21,14 @@ public final class EmojiView extends View {
 
     public EmojiView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        Paint paint = new Paint(1);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-1);
-        this.circlePaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setTextAlign(Paint.Align.CENTER);
-        paint2.setColor(-16777216);
-        this.textPaint = paint2;
+        Paint circlePaint = new Paint(1);
+        circlePaint.setStyle(Paint.Style.FILL);
+        circlePaint.setColor(-1);
+        this.circlePaint = circlePaint;
+        Paint textPaint = new Paint(1);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(-16777216);
+        this.textPaint = textPaint;
         this.textBounds = new Rect();
         this.bgColor = -1;
     }
@@ -44,62 +44,62 @@ public final class EmojiView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        String str = this.emoji;
-        if (str != null) {
-            float width = getWidth() / 2.0f;
-            float height = getHeight() / 2.0f;
+        String emoji = this.emoji;
+        if (emoji != null) {
+            float centerX = getWidth() / 2.0f;
+            float centerY = getHeight() / 2.0f;
             // The shorter side is used so the circle always fits the view.
-            float width2 = getWidth() > getHeight() ? getHeight() : getWidth();
+            float diameter = getWidth() > getHeight() ? getHeight() : getWidth();
             Paint paint = this.circlePaint;
-            canvas.drawCircle(width, height, width2 / 2.0f, paint);
-            Paint paint2 = this.textPaint;
-            paint2.setTextSize(this.textSize);
-            Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
+            canvas.drawCircle(centerX, centerY, diameter / 2.0f, paint);
+            Paint textPaint = this.textPaint;
+            textPaint.setTextSize(this.textSize);
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // Center the text vertically on the circle
-            canvas.drawText(str, width, height + ((fontMetrics.descent + fontMetrics.ascent) * (-0.5f)), paint2);
+            canvas.drawText(emoji, centerX, centerY + ((fontMetrics.descent + fontMetrics.ascent) * (-0.5f)), textPaint);
         }
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        float width;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float shorterSide;
         // super sets the measured size first; the text size is derived from it.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getMeasuredWidth() > getMeasuredHeight()) {
-            width = getMeasuredHeight();
+            shorterSide = getMeasuredHeight();
         } else {
-            width = getMeasuredWidth();
+            shorterSide = getMeasuredWidth();
         }
         // Starting text size is half the shorter side, e.g. 100 for a 200px side.
-        float f = width / 2.0f;
-        String str = this.emoji;
+        float startSize = shorterSide / 2.0f;
+        String emoji = this.emoji;
         // textSize is computed only here, so it reflects the emoji present at the last measure.
-        if (str == null) {
+        if (emoji == null) {
             return;
         }
-        this.textSize = f;
+        this.textSize = startSize;
         Paint paint = this.textPaint;
-        paint.setTextSize(f);
-        paint.getTextBounds(str, 0, str.length(), this.textBounds);
-        float width2 = this.textBounds.width();
+        paint.setTextSize(startSize);
+        paint.getTextBounds(emoji, 0, emoji.length(), this.textBounds);
+        float textWidth = this.textBounds.width();
         // Text may be at most 1.8 times the text size wide. Example: size 100 allows 180; text 240
         // wide scales size to 75.
-        float f2 = f * 1.8f;
+        float maxWidth = startSize * 1.8f;
         // Shrink the text so it fits inside the circle
-        if (width2 > f2) {
-            this.textSize *= f2 / width2;
+        if (textWidth > maxWidth) {
+            this.textSize *= maxWidth / textWidth;
         }
     }
 
-    public final void setBgColor(int i) {
+    public final void setBgColor(int color) {
         // Zero (Color.TRANSPARENT) is kept, so over a blurred background the circle stays clear.
-        this.bgColor = i;
-        this.circlePaint.setColor(i);
+        this.bgColor = color;
+        this.circlePaint.setColor(color);
         invalidate();
     }
 
-    public final void setEmoji(String str) {
-        this.emoji = str;
+    public final void setEmoji(String emoji) {
+        this.emoji = emoji;
         requestLayout();
         invalidate();
     }
