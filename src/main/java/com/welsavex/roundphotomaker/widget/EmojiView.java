@@ -21,11 +21,11 @@ public final class EmojiView extends View {
 
     public EmojiView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        Paint circlePaint = new Paint(1);
+        Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setColor(-1);
         this.circlePaint = circlePaint;
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(-16777216);
         this.textPaint = textPaint;
