@@ -50,8 +50,7 @@ public final class EmojiView extends View {
             float centerY = getHeight() / 2.0f;
             // The shorter side is used so the circle always fits the view.
             float diameter = getWidth() > getHeight() ? getHeight() : getWidth();
-            Paint paint = this.circlePaint;
-            canvas.drawCircle(centerX, centerY, diameter / 2.0f, paint);
+            canvas.drawCircle(centerX, centerY, diameter / 2.0f, this.circlePaint);
             Paint textPaint = this.textPaint;
             textPaint.setTextSize(this.textSize);
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
