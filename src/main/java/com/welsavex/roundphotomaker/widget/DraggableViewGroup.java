@@ -95,11 +95,11 @@ public class DraggableViewGroup extends ViewGroup {
             }
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap icon = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(icon);
             drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawable.draw(canvas);
-            this.deleteBitmap = createBitmap;
+            this.deleteBitmap = icon;
         }
     }
 
@@ -107,14 +107,14 @@ public class DraggableViewGroup extends ViewGroup {
      * Hit test in this view's coordinates against the icon square at the child's top-right corner,
      * inclusive on all edges. False until the bitmap exists.
      */
-    public final boolean isOnDeleteIcon(float f, float f2) {
+    public final boolean isOnDeleteIcon(float x, float y) {
         View view = this.child;
         if (view == null || this.deleteBitmap == null) {
             return false;
         }
         float right = view.getRight() - this.deleteBitmap.getWidth();
         float top = this.child.getTop();
-        return f >= right && f <= ((float) this.child.getRight()) && f2 >= top && f2 <= ((float) this.deleteBitmap.getHeight()) + top;
+        return x >= right && x <= ((float) this.child.getRight()) && y >= top && y <= ((float) this.deleteBitmap.getHeight()) + top;
     }
 
     @Override
@@ -126,9 +126,9 @@ public class DraggableViewGroup extends ViewGroup {
         paint.setAntiAlias(true);
         paint.setColor(-14455041);
         paint.setStyle(Paint.Style.STROKE);
-        float f = LINE_WIDTH;
-        paint.setStrokeWidth(f);
-        float half = f / 2.0f;
+        float lineWidth = LINE_WIDTH;
+        paint.setStrokeWidth(lineWidth);
+        float half = lineWidth / 2.0f;
         int width = getWidth();
         int height = getHeight();
         // Drawn after super.dispatchDraw, so guides lie over the child.
@@ -224,12 +224,12 @@ public class DraggableViewGroup extends ViewGroup {
             getLocationInWindow(groupLocation);
             int relativeX = childX - groupLocation[0];
             int relativeY = childY - groupLocation[1];
-            float f = this.lastX;
-            if (f < relativeX || f > this.child.getWidth() + relativeX) {
+            float x = this.lastX;
+            if (x < relativeX || x > this.child.getWidth() + relativeX) {
                 insideChild = false;
             } else {
-                float f2 = this.lastY;
-                if (f2 < relativeY || f2 > this.child.getHeight() + relativeY) {
+                float y = this.lastY;
+                if (y < relativeY || y > this.child.getHeight() + relativeY) {
                     insideChild = false;
                 }
             }
@@ -258,15 +258,15 @@ public class DraggableViewGroup extends ViewGroup {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // Takes the spec sizes whatever the mode, so this view fills what its parent offers.
-        setMeasuredDimension(size, size2);
+        setMeasuredDimension(width, height);
         View view = this.child;
         if (view != null) {
             // EXACTLY specs make the child 31% of each side, e.g. 310x310 in 1000x1000.
-            view.measure(View.MeasureSpec.makeMeasureSpec((int) (size * 0.31f), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (size2 * 0.31f), 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * 0.31f), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (height * 0.31f), 1073741824));
         }
     }
 
@@ -306,16 +306,16 @@ public class DraggableViewGroup extends ViewGroup {
             if (action != 2) {
                 return true;
             }
-            float x2 = motionEvent.getX();
-            float y2 = motionEvent.getY();
-            float[] delta = {x2 - this.lastX, y2 - this.lastY};
+            float x = motionEvent.getX();
+            float y = motionEvent.getY();
+            float[] delta = {x - this.lastX, y - this.lastY};
             int left = this.child.getLeft();
             int top = this.child.getTop();
             int width = this.child.getWidth();
             int height = this.child.getHeight();
-            RectF rectF = this.childRect;
+            RectF childBounds = this.childRect;
             // Child bounds before this move is applied; the guide tests use them.
-            rectF.set(left, top, left + width, top + height);
+            childBounds.set(left, top, left + width, top + height);
             float thresholdX = SNAP_THRESHOLD_X;
             float snapRatioX = -1.0f;
             boolean snappedX = false;
@@ -325,13 +325,13 @@ public class DraggableViewGroup extends ViewGroup {
                 lines[0] = null;
                 this.snapOffsetX = 0.0f;
             } else {
-                float width2 = getWidth();
+                float viewWidth = getWidth();
                 float[] ratiosX = GUIDE_RATIOS_X;
-                if (Math.abs((ratiosX[1] * width2) - rectF.centerX()) < thresholdX) {
+                if (Math.abs((ratiosX[1] * viewWidth) - childBounds.centerX()) < thresholdX) {
                     snapRatioX = ratiosX[1];
-                } else if (Math.abs((ratiosX[0] * width2) - rectF.left) < thresholdX) {
+                } else if (Math.abs((ratiosX[0] * viewWidth) - childBounds.left) < thresholdX) {
                     snapRatioX = ratiosX[0];
-                } else if (Math.abs((width2 * ratiosX[2]) - rectF.right) < thresholdX) {
+                } else if (Math.abs((viewWidth * ratiosX[2]) - childBounds.right) < thresholdX) {
                     snapRatioX = ratiosX[2];
                 }
                 if (snapRatioX != -1.0f) {
@@ -353,8 +353,8 @@ public class DraggableViewGroup extends ViewGroup {
                     // not snap back.
                     if (Math.abs(this.snapOffsetX) >= SNAP_RELEASE_X) {
                         this.snapOffsetX = 0.0f;
-                        float f3 = delta[0];
-                        delta[0] = f3 + (f3 < 0.0f ? thresholdX * (-2.0f) : thresholdX * 2.0f);
+                        float dx = delta[0];
+                        delta[0] = dx + (dx < 0.0f ? thresholdX * (-2.0f) : thresholdX * 2.0f);
                     } else {
                         // While held, movement on this axis is swallowed.
                         delta[0] = 0.0f;
@@ -371,33 +371,33 @@ public class DraggableViewGroup extends ViewGroup {
                 lines[1] = null;
                 this.snapOffsetY = 0.0f;
             } else {
-                float height2 = getHeight();
-                float centerY = rectF.centerY();
+                float viewHeight = getHeight();
+                float centerY = childBounds.centerY();
                 float[] ratiosY = GUIDE_RATIOS_Y;
-                if (Math.abs((ratiosY[1] * height2) - centerY) < thresholdY) {
+                if (Math.abs((ratiosY[1] * viewHeight) - centerY) < thresholdY) {
                     snapRatioY = ratiosY[1];
-                } else if (Math.abs((ratiosY[0] * height2) - rectF.top) < thresholdY) {
+                } else if (Math.abs((ratiosY[0] * viewHeight) - childBounds.top) < thresholdY) {
                     snapRatioY = ratiosY[0];
-                } else if (Math.abs((height2 * ratiosY[2]) - rectF.bottom) < thresholdY) {
+                } else if (Math.abs((viewHeight * ratiosY[2]) - childBounds.bottom) < thresholdY) {
                     snapRatioY = ratiosY[2];
                 }
                 if (snapRatioY != -1.0f) {
                     float lineY = getHeight() * snapRatioY;
-                    ResultHolder line2 = this.horizontalLine;
-                    MutablePoint start2 = (MutablePoint) line2.first;
-                    start2.x = 0.0f;
-                    start2.y = lineY;
-                    MutablePoint end2 = (MutablePoint) line2.second;
-                    end2.x = getWidth();
-                    end2.y = lineY;
-                    lines[1] = line2;
-                    float offset2 = this.snapOffsetY;
-                    snappedY = offset2 == 0.0f && delta[1] != 0.0f;
-                    this.snapOffsetY = offset2 + delta[1];
+                    ResultHolder line = this.horizontalLine;
+                    MutablePoint start = (MutablePoint) line.first;
+                    start.x = 0.0f;
+                    start.y = lineY;
+                    MutablePoint end = (MutablePoint) line.second;
+                    end.x = getWidth();
+                    end.y = lineY;
+                    lines[1] = line;
+                    float offset = this.snapOffsetY;
+                    snappedY = offset == 0.0f && delta[1] != 0.0f;
+                    this.snapOffsetY = offset + delta[1];
                     if (Math.abs(this.snapOffsetY) >= SNAP_RELEASE_Y) {
                         this.snapOffsetY = 0.0f;
-                        float f4 = delta[1];
-                        delta[1] = f4 + (f4 < 0.0f ? thresholdY * (-2.0f) : thresholdY * 2.0f);
+                        float dy = delta[1];
+                        delta[1] = dy + (dy < 0.0f ? thresholdY * (-2.0f) : thresholdY * 2.0f);
                     } else {
                         delta[1] = 0.0f;
                     }
@@ -448,40 +448,40 @@ public class DraggableViewGroup extends ViewGroup {
             requestLayout();
             OnPositionChangeListener listener = this.positionChangeListener;
             if (listener != null) {
-                float f7 = this.positionX;
-                float f8 = this.positionY;
+                float newX = this.positionX;
+                float newY = this.positionY;
                 MainActivity mainActivity = ((MainEmojiListener) listener).activity;
-                EditorData editorData2 = mainActivity.data;
-                if (editorData2 == null) {
+                EditorData editorData = mainActivity.data;
+                if (editorData == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("data");
                     throw null;
                 }
-                editorData2.emojiPosX = f7;
-                editorData2.emojiPosY = f8;
+                editorData.emojiPosX = newX;
+                editorData.emojiPosY = newY;
             }
             // Updated only on moves, so each delta is relative to the previous event.
-            this.lastX = x2;
-            this.lastY = y2;
+            this.lastX = x;
+            this.lastY = y;
             return true;
         }
-        View view2 = this.child;
-        if (view2 != null) {
+        View view = this.child;
+        if (view != null) {
             // Centre computed from the current layout, which may predate the last requestLayout.
-            int centerX = view2.getLeft() + (this.child.getWidth() / 2);
-            int centerY2 = this.child.getTop() + (this.child.getHeight() / 2);
+            int centerX = view.getLeft() + (this.child.getWidth() / 2);
+            int centerY = this.child.getTop() + (this.child.getHeight() / 2);
             // Child center left the view: stick it to the nearest edge
-            if (centerX <= 0 || centerY2 <= 0 || centerX >= getWidth() || centerY2 >= getHeight()) {
-                float f9 = this.positionX;
+            if (centerX <= 0 || centerY <= 0 || centerX >= getWidth() || centerY >= getHeight()) {
+                float x = this.positionX;
                 // Within 10% of an edge the position goes fully to that edge.
-                if (f9 < 0.1f) {
+                if (x < 0.1f) {
                     this.positionX = 0.0f;
-                } else if (f9 > 0.9f) {
+                } else if (x > 0.9f) {
                     this.positionX = 1.0f;
                 }
-                float f10 = this.positionY;
-                if (f10 < 0.1f) {
+                float y = this.positionY;
+                if (y < 0.1f) {
                     this.positionY = 0.0f;
-                } else if (f10 > 0.9f) {
+                } else if (y > 0.9f) {
                     this.positionY = 1.0f;
                 }
                 requestLayout();
