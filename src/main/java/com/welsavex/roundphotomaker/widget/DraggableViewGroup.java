@@ -69,7 +69,7 @@ public class DraggableViewGroup extends ViewGroup {
      */
     public float positionX = 0.5f;
     public float positionY = 0.5f;
-    public final Paint bitmapPaint = new Paint(1);
+    public final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean deletePressed = false;
     public final ResultHolder verticalLine = new ResultHolder(19);
     public final ResultHolder horizontalLine = new ResultHolder(19);
@@ -160,8 +160,8 @@ public class DraggableViewGroup extends ViewGroup {
             }
         }
         View view = this.child;
-        // 0 is View.VISIBLE; a hidden child gets no delete icon.
-        if (view != null && view.getVisibility() == 0) {
+        // A hidden child gets no delete icon.
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             ensureDeleteBitmap();
             if (this.deleteBitmap != null) {
                 canvas.drawBitmap(this.deleteBitmap, this.child.getRight() - this.deleteBitmap.getWidth(), this.child.getTop(), this.bitmapPaint);
@@ -200,12 +200,12 @@ public class DraggableViewGroup extends ViewGroup {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         View view = this.child;
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return super.onInterceptTouchEvent(motionEvent);
         }
         // ACTION_DOWN. A press on the delete icon is claimed before the drag test, so tapping the
         // icon over the child never starts a drag.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastX = motionEvent.getX();
             this.lastY = motionEvent.getY();
             ensureDeleteBitmap();
@@ -266,7 +266,7 @@ public class DraggableViewGroup extends ViewGroup {
         View view = this.child;
         if (view != null) {
             // EXACTLY specs make the child 31% of each side, e.g. 310x310 in 1000x1000.
-            view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * 0.31f), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (height * 0.31f), 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * 0.31f), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (height * 0.31f), View.MeasureSpec.EXACTLY));
         }
     }
 
@@ -275,7 +275,7 @@ public class DraggableViewGroup extends ViewGroup {
         // Once a press starts on the icon, every event is consumed until ACTION_UP. The emoji is
         // removed only if the finger is lifted still on the icon.
         if (this.deletePressed) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (isOnDeleteIcon(motionEvent.getX(), motionEvent.getY())) {
                     OnLongClickEmojiListener listener = this.longClickEmojiListener;
                     if (listener != null) {
@@ -302,8 +302,8 @@ public class DraggableViewGroup extends ViewGroup {
         ResultHolder[] lines = this.activeLines;
         // ACTION_UP (1) and ACTION_CANCEL (3) fall through to release handling; anything other
         // than ACTION_MOVE (2) is consumed with no effect.
-        if (action != 1 && action != 3) {
-            if (action != 2) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return true;
             }
             float x = motionEvent.getX();
