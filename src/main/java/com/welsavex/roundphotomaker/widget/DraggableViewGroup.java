@@ -114,7 +114,7 @@ public class DraggableViewGroup extends ViewGroup {
         }
         float right = view.getRight() - this.deleteBitmap.getWidth();
         float top = this.child.getTop();
-        return x >= right && x <= ((float) this.child.getRight()) && y >= top && y <= ((float) this.deleteBitmap.getHeight()) + top;
+        return x >= right && x <= this.child.getRight() && y >= top && y <= this.deleteBitmap.getHeight() + top;
     }
 
     @Override
