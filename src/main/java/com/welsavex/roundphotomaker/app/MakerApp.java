@@ -1,5 +1,7 @@
 package com.welsavex.roundphotomaker.app;
 
+import android.content.pm.PackageInfo;
+
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.qq.e.ads.cfg.MultiProcessFlag;
@@ -34,7 +36,7 @@ public final class MakerApp extends BaseApp {
 
     @Override
     public final void initServices() {
-        Object obj = AppInfo.INSTANCE.data;
+        PackageInfo packageInfo = AppInfo.INSTANCE.data;
         Class[] services = {Analytics.class, Crashes.class};
         ServiceStarter starter = ServiceStarter.getInstance();
         // Holding the starter's lock keeps this start call from interleaving with other code that
