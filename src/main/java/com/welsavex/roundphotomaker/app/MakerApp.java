@@ -16,7 +16,6 @@ import com.welsavex.base.AppEvents;
 import com.welsavex.base.AppInfo;
 import com.welsavex.base.DefaultCallback;
 import com.welsavex.base.LifecycleDelegate;
-import com.welsavex.base.ListenerList;
 import com.welsavex.base.Logger;
 import com.welsavex.base.PreferenceHelper;
 import com.welsavex.base.ProcessUtils;
@@ -44,8 +43,7 @@ public final class MakerApp extends BaseApp {
         synchronized (starter) {
             starter.start(this, services);
         }
-        ListenerList listeners = AppEvents.listeners;
-        listeners.items.add(new AppEventListener());
+        AppEvents.listeners.items.add(new AppEventListener());
     }
 
     @Override
