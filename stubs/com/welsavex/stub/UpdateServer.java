@@ -17,9 +17,9 @@ public final class UpdateServer {
     public UpdateServer(int port, long versionCode, String versionName) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/latest", exchange -> {
-            int port1 = server.getAddress().getPort();
+            int boundPort = server.getAddress().getPort();
             String json = "{\"versionCode\":" + versionCode + ",\"versionName\":\"" + versionName
-                    + "\",\"url\":\"http://127.0.0.1:" + port1 + "/app.apk\"}";
+                    + "\",\"url\":\"http://127.0.0.1:" + boundPort + "/app.apk\"}";
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -36,8 +36,8 @@ public final class UpdateServer {
     }
 
     public static void main(String[] args) throws IOException {
-        UpdateServer s = new UpdateServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765,
+        UpdateServer updateServer = new UpdateServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765,
                 args.length > 1 ? Long.parseLong(args[1]) : 2L, args.length > 2 ? args[2] : "1.1");
-        System.out.println("update server at " + s.url());
+        System.out.println("update server at " + updateServer.url());
     }
 }
