@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
-/** Job 16: ImageSaver.apply puts a coupon image file into Pictures/coupon through MediaStore. */
+/** ImageSaver.apply puts a coupon image file into Pictures/coupon through MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaverTest {
     @Rule

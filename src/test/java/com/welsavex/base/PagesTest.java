@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4, 5 and 6: the background, shape and border pages of the editor, with a photo loaded. */
+/** The background, shape and border pages of the editor, with a photo loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private final SharedPreferences prefs = PreferenceHelper.getInstance("").sharedPreferences;
