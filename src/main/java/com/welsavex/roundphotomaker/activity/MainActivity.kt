@@ -2,6 +2,7 @@ package com.welsavex.roundphotomaker.activity
 
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -41,7 +42,6 @@ import com.welsavex.base.BaseActivity
 import com.welsavex.base.BorderPage
 import com.welsavex.base.BorderPageBinder
 import com.welsavex.base.CheckerboardDrawable
-import com.welsavex.base.ColorPaletteItem
 import com.welsavex.base.DisplayUtils
 import com.welsavex.base.EditorData
 import com.welsavex.base.EmojiPage
@@ -196,7 +196,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // The argument is false when nightMode is 2, or when nightMode is neither 1 nor 2 and the system
         // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
         createInsetsController().setAppearanceLightStatusBars(
-            !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
+            !(nightMode != AppCompatDelegate.MODE_NIGHT_NO && (nightMode == AppCompatDelegate.MODE_NIGHT_YES || (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         )
 
         Objects.toString(savedInstanceState)
@@ -362,7 +362,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val window = window
         // Window.insetsController exists from API 30. Older releases go through WindowInsetsControllerCompat with the window
         // itself.
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.insetsController!!)
         } else {
             WindowInsetsControllerCompat(window, binding.root)
@@ -390,8 +390,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val uri = data.imageUri ?: return
         data.updateBlurredBg(blur)
         if (blur) {
-            val request = Glide.with(this).load(uri).transform(BlurTransformation())
-            request.into(binding.bgIv)
+            Glide.with(this).load(uri).transform(BlurTransformation()).into(binding.bgIv)
             // A blurred background replaces the chosen background colour with an item taken from
             // backgroundColors. Page 0 is then refreshed, and the emoji is redrawn with a
             // transparent backing.
@@ -400,8 +399,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
             adapter.notifyItemRangeChanged(0, 1, null)
             updateEmoji()
         } else {
-            val requests = Glide.with(this)
-            requests.clear(binding.bgIv)
+            Glide.with(this).clear(binding.bgIv)
         }
     }
 
@@ -409,9 +407,9 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         val backgroundColor = data.bgColorPaletteItem.color
         // Only the exact value Color.TRANSPARENT (0) selects the checkered background. Other
         // colours with zero alpha do not.
-        val bgc = backgroundColor == Color.TRANSPARENT
+        val isTransparent = backgroundColor == Color.TRANSPARENT
         val textColor: Int
-        if (bgc) {
+        if (isTransparent) {
             binding.root.background = checkerBackground
             textColor = Color.BLACK
         } else {
@@ -429,7 +427,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // Uses the same 0.5 threshold, so the argument is false only for a non-transparent
         // background with luminance below 0.5.
         createInsetsController()
-            .isAppearanceLightStatusBars = !(!bgc && Color.luminance(backgroundColor) < 0.5)
+            .isAppearanceLightStatusBars = !(!isTransparent && Color.luminance(backgroundColor) < 0.5)
     }
 
     fun updateStroke(shouldCheckWidth: Boolean) {
@@ -477,8 +475,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         setEditorVisible(true)
         binding.actionBtn.setText(android.R.string.cancel)
 
-        val requestBuilder = Glide.with(this).load(uri)
-        requestBuilder.into(binding.photoIv)
+        Glide.with(this).load(uri).into(binding.photoIv)
 
         // Shape, colours and stroke are applied before loadPhoto, because a blurred background
         // makes loadPhoto replace backgroundColor and reapply the theme colours.
@@ -504,8 +501,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         // follows the new colour.
         if (data.isBlurredBg) {
             data.updateBlurredBg(false)
-            val requests = Glide.with(this)
-            requests.clear(binding.bgIv)
+            Glide.with(this).clear(binding.bgIv)
             adapter.notifyItemRangeChanged(0, 1, null)
         }
         if (data.emoji != null) {
@@ -516,7 +512,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     fun applyDefaultStrokeColor() {
         // Requires backgroundless strokeColors to hold at least three entries. The item at index 2
         // becomes the stroke colour and is marked selected.
-        data.strokeColorPaletteItem = (data.strokeColors[2] as ColorPaletteItem).apply { isSelected = true }
+        data.strokeColorPaletteItem = data.strokeColors[2].apply { isSelected = true }
         adapter.notifyItemChanged(2, UpdatePayload(14))
     }
 
@@ -538,7 +534,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.windowBackground))
         val nightMode = AppCompatDelegate.getDefaultNightMode()
         createInsetsController()
-            .isAppearanceLightStatusBars = !(nightMode != 1 && (nightMode == 2 || (resources.configuration.uiMode and 0x30) == 32))
+            .isAppearanceLightStatusBars = !(nightMode != AppCompatDelegate.MODE_NIGHT_NO && (nightMode == AppCompatDelegate.MODE_NIGHT_YES || (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         setEditorVisible(false)
         binding.emojiView.visibility = View.GONE
     }

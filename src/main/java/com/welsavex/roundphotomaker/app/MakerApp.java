@@ -1,5 +1,7 @@
 package com.welsavex.roundphotomaker.app;
 
+import android.content.pm.PackageInfo;
+
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.qq.e.ads.cfg.MultiProcessFlag;
@@ -14,7 +16,6 @@ import com.welsavex.base.AppEvents;
 import com.welsavex.base.AppInfo;
 import com.welsavex.base.DefaultCallback;
 import com.welsavex.base.LifecycleDelegate;
-import com.welsavex.base.ListenerList;
 import com.welsavex.base.Logger;
 import com.welsavex.base.PreferenceHelper;
 import com.welsavex.base.ProcessUtils;
@@ -34,7 +35,7 @@ public final class MakerApp extends BaseApp {
 
     @Override
     public final void initServices() {
-        Object obj = AppInfo.INSTANCE.data;
+        PackageInfo packageInfo = AppInfo.INSTANCE.data;
         Class[] services = {Analytics.class, Crashes.class};
         ServiceStarter starter = ServiceStarter.getInstance();
         // Holding the starter's lock keeps this start call from interleaving with other code that
@@ -42,8 +43,7 @@ public final class MakerApp extends BaseApp {
         synchronized (starter) {
             starter.start(this, services);
         }
-        ListenerList listeners = AppEvents.listeners;
-        listeners.items.add(new AppEventListener());
+        AppEvents.listeners.items.add(new AppEventListener());
     }
 
     @Override
