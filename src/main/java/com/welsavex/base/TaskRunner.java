@@ -69,8 +69,8 @@ public final class TaskRunner implements Runnable {
                 ((QueuedAction) payload).run();
                 return;
             case 1:
-                // Priority 10 is the background level, so this work yields to foreground threads.
-                android.os.Process.setThreadPriority(10);
+                // The background priority makes this work yield to foreground threads.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) payload).run();
                 return;
             case 2:
@@ -119,12 +119,12 @@ public final class TaskRunner implements Runnable {
                             helper.animating = false;
                             return;
                         }
-                        // Sends a single ACTION_CANCEL (action 3) to the target before the first
+                        // Sends a single ACTION_CANCEL to the target before the first
                         // programmatic scroll.
                         if (helper.needsCancel) {
                             helper.needsCancel = false;
                             long eventTime = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             view.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -159,11 +159,11 @@ public final class TaskRunner implements Runnable {
                 BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior) tracker.behavior;
                 ViewDragHelper dragHelper = tracker.dragHelper;
                 // While the drag helper is still settling, schedule again with the same target;
-                // once it stops, apply the target only while the state is settling (2).
+                // once it stops, apply the target only while the state is settling.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.continueSettling(tracker.targetState);
                     return;
-                } else if (bottomSheetBehavior.getState() == 2) {
+                } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     bottomSheetBehavior.setState(tracker.targetState);
                     return;
                 } else {
@@ -416,7 +416,7 @@ public final class TaskRunner implements Runnable {
                     menu.clear();
                     // If creating or preparing the panel menu fails, the menu is cleared again and
                     // left empty.
-                    if (!windowCallback.onCreatePanelMenu(0, menu) || !windowCallback.onPreparePanel(0, null, menu)) {
+                    if (!windowCallback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
