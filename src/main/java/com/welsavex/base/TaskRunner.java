@@ -31,7 +31,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
@@ -75,7 +74,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 2:
                 ReferenceCleaner cleaner = (ReferenceCleaner) payload;
-                cleaner.getClass();
                 // Blocks on the reference queue and passes each dequeued reference to cleanUp. An
                 // interrupt is re-flagged on the thread and ends the loop.
                 while (true) {
@@ -142,7 +140,6 @@ public final class TaskRunner implements Runnable {
                         // toward zero.
                         int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * flingState.scale);
                         helper.listView.scrollListBy(delta);
-                        WeakHashMap weakHashMap = ViewSupport.viewProperties;
                         // Reposts itself for the next frame; the loop ends only through the
                         // branches that clear animating.
                         view.postOnAnimation(this);
@@ -237,7 +234,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8:
                 // All three callback kinds do the same here.
-                LogCallback logCallback = (LogCallback) ((ChannelTask) payload).callback;
+                LogCallback logCallback = ((ChannelTask) payload).callback;
                 switch (logCallback.kind) {
                     case 0:
                         ((Crashes) logCallback.listener.owner).crashesListener.getClass();
@@ -257,7 +254,7 @@ public final class TaskRunner implements Runnable {
                 String batchId = (String) items.second;
                 // Only batches still tracked are handled; a repeated completion for the same
                 // batchId finds null and does nothing.
-                List<LogEntry> removedLogs = (List) group.sendingBatches.remove(batchId);
+                List<LogEntry> removedLogs = group.sendingBatches.remove(batchId);
                 if (removedLogs != null) {
                     FilePersistence db = channel.persistence;
                     String name = group.name;
@@ -266,7 +263,7 @@ public final class TaskRunner implements Runnable {
                     SdkLog.debug("AppCenter", "The IDs for deleting log(s) is/are:");
                     // Pending ids are keyed by group name followed by batch id. Each id loses its
                     // file, its database row and its pending-set entry.
-                    List<Long> ids = (List) db.pendingIds.remove(name + batchId);
+                    List<Long> ids = db.pendingIds.remove(name + batchId);
                     File pendingDirectory = new File(db.directory, name);
                     if (ids != null) {
                         Iterator idIterator = ids.iterator();
@@ -367,7 +364,6 @@ public final class TaskRunner implements Runnable {
                     }
                     TaskGroup queue = task.queue;
                     Intrinsics.checkNotNull(queue);
-                    TaskScheduler taskScheduler = (TaskScheduler) payload;
                     // Timing is taken only when FINE logging is on; otherwise startNs stays -1 and
                     // is never read.
                     boolean logElapsed = TaskScheduler.logger.isLoggable(Level.FINE);
@@ -377,19 +373,19 @@ public final class TaskRunner implements Runnable {
                         TaskLogger.logTask(task, queue, "starting");
                     }
                     try {
-                        TaskScheduler.runTask(taskScheduler, task);
+                        TaskScheduler.runTask(scheduler, task);
                     } catch (Throwable failure) {
                         try {
-                            ((ThreadPoolExecutor) taskScheduler.backend.executor).execute(this);
+                            ((ThreadPoolExecutor) scheduler.backend.executor).execute(this);
                             throw failure;
                         } finally {
                             if (logElapsed) {
-                                TaskLogger.logTask(task, queue, Intrinsics.stringPlus("failed a run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
+                                TaskLogger.logTask(task, queue, "failed a run in " + TaskLogger.formatDuration(System.nanoTime() - startNs));
                             }
                         }
                     }
                     if (logElapsed) {
-                        TaskLogger.logTask(task, queue, Intrinsics.stringPlus("finished run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
+                        TaskLogger.logTask(task, queue, "finished run in " + TaskLogger.formatDuration(System.nanoTime() - startNs));
                     }
                 }
             case 20:
