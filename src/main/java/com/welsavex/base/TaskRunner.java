@@ -248,31 +248,31 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 9:
-                TaskArgs items = (TaskArgs) payload;
-                LogChannel channel = (LogChannel) items.third;
-                GroupState group = (GroupState) items.first;
-                String batchId = (String) items.second;
+                TaskArgs args = (TaskArgs) payload;
+                LogChannel channel = (LogChannel) args.third;
+                GroupState group = (GroupState) args.first;
+                String batchId = (String) args.second;
                 // Only batches still tracked are handled; a repeated completion for the same
                 // batchId finds null and does nothing.
                 List<LogEntry> removedLogs = group.sendingBatches.remove(batchId);
                 if (removedLogs != null) {
-                    FilePersistence db = channel.persistence;
+                    FilePersistence persistence = channel.persistence;
                     String name = group.name;
-                    db.getClass();
+                    persistence.getClass();
                     SdkLog.debug("AppCenter", "Deleting logs from the Persistence database for " + name + " with " + batchId);
                     SdkLog.debug("AppCenter", "The IDs for deleting log(s) is/are:");
                     // Pending ids are keyed by group name followed by batch id. Each id loses its
                     // file, its database row and its pending-set entry.
-                    List<Long> ids = db.pendingIds.remove(name + batchId);
-                    File pendingDirectory = new File(db.directory, name);
+                    List<Long> ids = persistence.pendingIds.remove(name + batchId);
+                    File pendingDirectory = new File(persistence.directory, name);
                     if (ids != null) {
                         Iterator idIterator = ids.iterator();
                         while (idIterator.hasNext()) {
                             Long id = (Long) idIterator.next();
                             SdkLog.debug("AppCenter", "\t" + id);
                             FilePersistence.logFile(pendingDirectory, id).delete();
-                            db.database.deleteById(id, "oid");
-                            db.pendingIdSet.remove(id);
+                            persistence.database.deleteById(id, "oid");
+                            persistence.pendingIdSet.remove(id);
                         }
                     }
                     ChannelListener listener = group.listener;
@@ -324,9 +324,9 @@ public final class TaskRunner implements Runnable {
                 ValueAnimator valueAnimator = scrollbar.fadeAnimator;
                 // State 1 cancels the running animator first; states 1 and 2 then fade from the
                 // current value to 0 over 500 ms in state 3; other states are left alone.
-                int i = scrollbar.animationState;
-                if (i != 1) {
-                    if (i != 2) {
+                int animationState = scrollbar.animationState;
+                if (animationState != 1) {
+                    if (animationState != 2) {
                         return;
                     }
                 } else {
