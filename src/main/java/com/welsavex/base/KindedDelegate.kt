@@ -36,21 +36,21 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 	@JvmField
 	var payload: Any? = null
 
-	constructor(i: Int, text: Any?) {
-		kind = i
-		payload = text
+	constructor(kind: Int, payload: Any?) {
+		this.kind = kind
+		this.payload = payload
 	}
 
 	/**
-	 * z is ignored and payload stays null.
+	 * flag is ignored and payload stays null.
 	 */
-	constructor(i: Int, z: Boolean) {
-		kind = i
+	constructor(kind: Int, flag: Boolean) {
+		this.kind = kind
 	}
 
-	constructor(stream: InputStream, eo: ArrayPool) {
+	constructor(stream: InputStream, arrayPool: ArrayPool) {
 		kind = 13
-		payload = RecyclableBufferedInputStream(stream, eo).also {
+		payload = RecyclableBufferedInputStream(stream, arrayPool).also {
 			// 5242880 is 5 × 1024 × 1024. rewindAndGet can reset only while no more than this many
 			// bytes have been read.
 			it.mark(5242880)
@@ -68,18 +68,18 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 		payload = ContextBinding(context, false)
 	}
 
-	constructor(i: Int) {
-		kind = i
+	constructor(kind: Int) {
+		this.kind = kind
 		// Kind 21 gets an empty list. Every other kind gets an IntervalLimiter(500L).
-		when (i) {
+		when (kind) {
 			21 -> payload = ArrayList<Any?>(0)
 			else -> payload = IntervalLimiter(500L)
 		}
 	}
 
-	constructor(engine: Gson, listener: TypeAdapter<*>) {
+	constructor(gson: Gson, adapter: TypeAdapter<*>) {
 		kind = 9
-		payload = listener
+		payload = adapter
 	}
 
 	constructor(initializers: Array<ModelInitializer>) {
@@ -104,33 +104,33 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
         (payload as RecyclableBufferedInputStream).release()
     }
 
-	override fun onResult(z: Boolean) {
+	override fun onResult(success: Boolean) {
         (payload as CompletionAction).perform()
     }
 
-	override fun onStateChanged(ve: StateChange) {
+	override fun onStateChanged(change: StateChange) {
         val holder = payload as StateHolder
-        holder.target.value = ve.value
+        holder.target.value = change.value
         holder.observer.onChanged()
     }
 
-	override fun onItemsChanged(list: ArrayList<*>, z: Boolean) {
+	override fun onItemsChanged(list: ArrayList<*>, structural: Boolean) {
     }
 
-	override fun create(cls: Class<*>, tq: CreationParams): ScreenModel {
+	override fun create(modelClass: Class<*>, params: CreationParams): ScreenModel {
         val initializers = payload as Array<ModelInitializer>
-        var obj: InitializedModel? = null
+        var model: InitializedModel? = null
         // Matching continues after a hit. Any match yields a fresh InitializedModel, and no match
         // throws.
         for (initializer in initializers) {
-            if (initializer.modelClass == cls) {
-                obj = InitializedModel()
+            if (initializer.modelClass == modelClass) {
+                model = InitializedModel()
             }
         }
-        if (obj == null) {
-            throw IllegalArgumentException("No initializer set for given class " + cls.name)
+        if (model == null) {
+            throw IllegalArgumentException("No initializer set for given class " + modelClass.name)
         }
-        return obj
+        return model
     }
 
 	override fun convert(value: Any?): Any? {
@@ -179,16 +179,16 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
                     reader = CharsetAwareReader(source, charset ?: Charsets.UTF_8)
                     body.reader = reader
                 }
-                val jm = JsonReader(reader)
+                val jsonReader = JsonReader(reader)
                 // Parsing is strict, and any content left after the value throws JsonIOException.
-                jm.isLenient = false
+                jsonReader.isLenient = false
 
                 try {
-                    val obj = (payload as TypeAdapter<*>).read(jm)
-                    if (jm.peek() != JsonToken.END_DOCUMENT) {
+                    val result = (payload as TypeAdapter<*>).read(jsonReader)
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonIOException("JSON document was not fully consumed.")
                     }
-                    return obj
+                    return result
                 } finally {
                     // The body is closed whether parsing succeeds or throws.
                     body.close()
@@ -240,22 +240,22 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
 
 	override fun onNext(value: Any) {
         val response = value as HttpResponse?
-        val onSuccess = this.payload as Observer<Any>
+        val observer = this.payload as Observer<Any>
         // A null response throws. Otherwise only RequestResult(0) is emitted, and nothing from the
         // response is passed on.
         if (response == null) {
             throw NullPointerException("response == null")
         }
-        onSuccess.onNext(RequestResult(0))
+        observer.onNext(RequestResult(0))
     }
 
 	fun typeAt(i: Int): ItemType<*> {
         return (payload as List<*>)[i] as ItemType<*>
     }
 
-	override fun onResultReceived(i: Int, th: Any?) {
-        val str: String
-        str = when (i) {
+	override fun onResultReceived(code: Int, data: Any?) {
+        val message: String
+        message = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
             3 -> "RESULT_UNSUPPORTED_ART_VERSION"
@@ -270,34 +270,34 @@ class KindedDelegate : StateListener, ResultCallback, ValueConverter, ModelFacto
         }
         // Codes 6 to 8 are failures and are logged as errors with the throwable. Code 9 and
         // unknown codes log an empty message.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, th as Throwable?)
+        if (code == 6 || code == 7 || code == 8) {
+            Log.e("ProfileInstaller", message, data as Throwable?)
         } else {
-            Log.d("ProfileInstaller", str)
+            Log.d("ProfileInstaller", message)
         }
-        (payload as ProfileInstallReceiver).resultCode = i
+        (payload as ProfileInstallReceiver).resultCode = code
     }
 
-	override fun onError(th: Throwable) {
-        val onSuccess = payload as Observer<Any>
+	override fun onError(throwable: Throwable) {
+        val observer = payload as Observer<Any>
         // A null error goes to onError as a NullPointerException. Otherwise onNext is followed by
         // onComplete. If onNext throws, onError runs instead and onComplete is skipped. If onError
         // also throws, fatal errors are rethrown and the rest are reported together.
         try {
-            if (th == null) {
+            if (throwable == null) {
                 throw NullPointerException("error == null")
             }
-            onSuccess.onNext(RequestResult(0))
-        } catch (th2: Throwable) {
+            observer.onNext(RequestResult(0))
+        } catch (failure: Throwable) {
             try {
-                onSuccess.onError(th2)
-            } catch (th3: Throwable) {
-                Exceptions.throwIfFatal(th3)
-                RxJavaPlugins.onError(CompositeException(th2, th3))
+                observer.onError(failure)
+            } catch (inner: Throwable) {
+                Exceptions.throwIfFatal(inner)
+                RxJavaPlugins.onError(CompositeException(failure, inner))
             }
             return
         }
-        onSuccess.onComplete()
+        observer.onComplete()
     }
 
 	fun refresh() {
