@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class TaskQueueBase : CoroutineDispatcher() {
     @JvmField
-    var counter: Long = 0
+    var useCount: Long = 0
 
     @JvmField
-    var isUnconfined = false
+    var shared = false
 
     @JvmField
     var queue: CircularQueue? = null
@@ -18,9 +18,9 @@ abstract class TaskQueueBase : CoroutineDispatcher() {
 
     fun incrementUseCount(unconfined: Boolean) {
         // Both counts share one Long: an unconfined use adds 1 shl 32 and any other use adds 1. A
-        // non-unconfined use sets isUnconfined.
-        counter += if (unconfined) 0x100000000L else 1L
-        if (!unconfined) isUnconfined = true
+        // non-unconfined use sets shared.
+        useCount += if (unconfined) 0x100000000L else 1L
+        if (!unconfined) shared = true
     }
 
     fun processNextEvent(): Boolean {
@@ -46,15 +46,15 @@ abstract class TaskQueueBase : CoroutineDispatcher() {
     }
 
     fun decrementUseCount(unconfined: Boolean) {
-        counter -= if (unconfined) 0x100000000L else 1L
-        // Shutdown happens only when the combined count reaches zero or below and isUnconfined is
+        useCount -= if (unconfined) 0x100000000L else 1L
+        // Shutdown happens only when the combined count reaches zero or below and shared is
         // set.
-        if (counter <= 0L && isUnconfined) {
+        if (useCount <= 0L && shared) {
             shutdown()
         }
     }
 
-    fun enqueue(ITask: QueuedTask) {
+    fun enqueue(task: QueuedTask) {
         var queue = queue
         if (queue == null) {
             queue = CircularQueue(0)
@@ -63,7 +63,7 @@ abstract class TaskQueueBase : CoroutineDispatcher() {
         }
         val elements = queue.elements as Array<Any?>
         val tail = queue.tail
-        elements[tail] = ITask
+        elements[tail] = task
         queue.tail = (elements.size - 1) and (tail + 1)
         val head = queue.head
         // Doubles the ring buffer when it becomes full.
