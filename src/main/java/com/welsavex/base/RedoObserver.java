@@ -76,31 +76,30 @@ public final class RedoObserver extends AtomicInteger implements Observer, Dispo
 			this.upstream.lazySet(DisposableHelper.DISPOSED);
 			DisposableHelper.dispose(this.inner);
 			AtomicThrowable errors = this.errors;
-			errors.getClass();
 			Throwable terminated = ExceptionHelper.TERMINATED;
 			// Errors are merged by compare-and-set into a CompositeException. Once errors holds
 			// the terminated marker, a late error goes to RxJavaPlugins.onError instead.
 			while (true)
 			{
-				Throwable throwable2 = (Throwable)errors.get();
-				if (throwable2 == terminated)
+				Throwable current = errors.get();
+				if (current == terminated)
 				{
 					RxJavaPlugins.onError(throwable);
 					return;
 				}
-				Throwable throwable3 = throwable2 == null ? throwable : new CompositeException(throwable2, throwable);
+				Throwable update = current == null ? throwable : new CompositeException(current, throwable);
 				do
 				{
-					if (errors.compareAndSet(throwable2, throwable3))
+					if (errors.compareAndSet(current, update))
 					{
 						if (this.getAndIncrement() == 0)
 						{
-							Throwable throwable4 = errors.terminate();
-							this.downstream.onError(throwable4);
+							Throwable error = errors.terminate();
+							this.downstream.onError(error);
 						}
 						return;
 					}
-				} while (errors.get() == throwable2);
+				} while (errors.get() == current);
 			}
 		}
 	}
