@@ -98,10 +98,9 @@ public final class RingBufferQueue
 			} else
 			{
 				// reject array when used too much
-				int t = capacity;
 				// Small or more-than-half-full blocks report 1. Otherwise the loop retries until
 				// the consumer clears the slot.
-				if (t < 1024 || (tail - head & MAX_INDEX) > (t >> 1)) return 1;
+				if (capacity < 1024 || (tail - head & MAX_INDEX) > (capacity >> 1)) return 1;
 			}
 		}
 
@@ -187,11 +186,11 @@ public final class RingBufferQueue
 					final int index = head & mask;
 					if (index == (mask & tail)) break;
 
-					Object o = array.get(index);
-					if (o == null) o = new UnwrittenSlot(head);
+					Object element = array.get(index);
+					if (element == null) element = new UnwrittenSlot(head);
 
 
-					newBlock.array.set(newBlock.mask & head, o);
+					newBlock.array.set(newBlock.mask & head, element);
 
 					head++;
 				}
