@@ -8,10 +8,10 @@ public final class OverlayAnimationRunnable implements Runnable
 	public final int action;
 	public final ActionBarOverlayLayout layout;
 
-	public OverlayAnimationRunnable(ActionBarOverlayLayout actionBarOverlayLayout, int n)
+	public OverlayAnimationRunnable(ActionBarOverlayLayout layout, int action)
 	{
-		this.action = n;
-		this.layout = actionBarOverlayLayout;
+		this.action = action;
+		this.layout = layout;
 	}
 
 	@Override
@@ -21,16 +21,14 @@ public final class OverlayAnimationRunnable implements Runnable
 		// height.
 		switch (this.action) {
 			default: {
-				ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
 				// Setting the current offset halts the running animation before the new one starts.
-				actionBarOverlayLayout.setActionBarHideOffset(actionBarOverlayLayout.getActionBarHideOffset());
-				actionBarOverlayLayout.findViewById(R.id.action_bar_container).animate().translationY(-((float)this.layout.findViewById(R.id.action_bar_container).getHeight()));
+				this.layout.setActionBarHideOffset(this.layout.getActionBarHideOffset());
+				this.layout.findViewById(R.id.action_bar_container).animate().translationY(-((float)this.layout.findViewById(R.id.action_bar_container).getHeight()));
 				break;
 			}
 			case 0: {
-				ActionBarOverlayLayout actionBarOverlayLayout = this.layout;
-				actionBarOverlayLayout.setActionBarHideOffset(actionBarOverlayLayout.getActionBarHideOffset());
-				actionBarOverlayLayout.findViewById(R.id.action_bar_container).animate().translationY(0.0f);
+				this.layout.setActionBarHideOffset(this.layout.getActionBarHideOffset());
+				this.layout.findViewById(R.id.action_bar_container).animate().translationY(0.0f);
 			}
 		}
 	}

@@ -11,7 +11,6 @@ public final class RunnableDispatcher extends CoroutineDispatcher {
     public final void dispatch(CoroutineContext context, Runnable block) {
         // The context is ignored, and every block goes to the default scheduler's pool on the IO
         // queue.
-        CoroutineDispatcher scheduler = Dispatchers.getIO();
-        scheduler.dispatch(context, block);
+        Dispatchers.getIO().dispatch(context, block);
     }
 }

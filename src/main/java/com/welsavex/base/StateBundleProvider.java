@@ -36,9 +36,9 @@ public final class StateBundleProvider implements SavedStateRegistry.SavedStateP
 	{
 		Bundle bundle = new Bundle();
 		// Entries restored earlier are copied first, so they are kept in the new bundle.
-		Bundle bundle2 = this.restoredState;
-		if (bundle2 != null) {
-			bundle.putAll(bundle2);
+		Bundle restoredBundle = this.restoredState;
+		if (restoredBundle != null) {
+			bundle.putAll(restoredBundle);
 		}
 
 		Iterator iterator = ((SavedStateHandlesViewModel)states.getValue()).handles.entrySet()
@@ -46,10 +46,10 @@ public final class StateBundleProvider implements SavedStateRegistry.SavedStateP
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			String providerId = (String) entry.getKey();
-			SavedStateHandle values = (SavedStateHandle) entry.getValue();
+			SavedStateHandle handle = (SavedStateHandle) entry.getValue();
 			Bundle state = new Bundle();
-			for (String key : values.keys()) {
-				state.putAll(BundleKt.bundleOf(new Pair<>(key, values.get(key))));
+			for (String key : handle.keys()) {
+				state.putAll(BundleKt.bundleOf(new Pair<>(key, handle.get(key))));
 			}
 			bundle.putBundle(providerId, state);
 		}
