@@ -21,8 +21,8 @@ public class ShareCallbackBroadcastReceiver extends BroadcastReceiver {
             if (componentName != null) {
                 // toShortString yields the "{package/Class}" form, so the reported value includes
                 // braces and the class, not only the package.
-                String pkgName = componentName.toShortString();
-                AppServices.getInstance().onShareResult(pkgName);
+                String shareTarget = componentName.toShortString();
+                AppServices.getInstance().onShareResult(shareTarget);
             }
         }
     }
