@@ -31,7 +31,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
@@ -69,13 +68,12 @@ public final class TaskRunner implements Runnable {
                 ((QueuedAction) payload).run();
                 return;
             case 1:
-                // Priority 10 is the background level, so this work yields to foreground threads.
-                android.os.Process.setThreadPriority(10);
+                // The background priority makes this work yield to foreground threads.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) payload).run();
                 return;
             case 2:
                 ReferenceCleaner cleaner = (ReferenceCleaner) payload;
-                cleaner.getClass();
                 // Blocks on the reference queue and passes each dequeued reference to cleanUp. An
                 // interrupt is re-flagged on the thread and ends the loop.
                 while (true) {
@@ -119,12 +117,12 @@ public final class TaskRunner implements Runnable {
                             helper.animating = false;
                             return;
                         }
-                        // Sends a single ACTION_CANCEL (action 3) to the target before the first
+                        // Sends a single ACTION_CANCEL to the target before the first
                         // programmatic scroll.
                         if (helper.needsCancel) {
                             helper.needsCancel = false;
                             long eventTime = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(eventTime, eventTime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             view.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -142,7 +140,6 @@ public final class TaskRunner implements Runnable {
                         // toward zero.
                         int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * flingState.scale);
                         helper.listView.scrollListBy(delta);
-                        WeakHashMap weakHashMap = ViewSupport.viewProperties;
                         // Reposts itself for the next frame; the loop ends only through the
                         // branches that clear animating.
                         view.postOnAnimation(this);
@@ -159,11 +156,11 @@ public final class TaskRunner implements Runnable {
                 BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior) tracker.behavior;
                 ViewDragHelper dragHelper = tracker.dragHelper;
                 // While the drag helper is still settling, schedule again with the same target;
-                // once it stops, apply the target only while the state is settling (2).
+                // once it stops, apply the target only while the state is settling.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.continueSettling(tracker.targetState);
                     return;
-                } else if (bottomSheetBehavior.getState() == 2) {
+                } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                     bottomSheetBehavior.setState(tracker.targetState);
                     return;
                 } else {
@@ -237,7 +234,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8:
                 // All three callback kinds do the same here.
-                LogCallback logCallback = (LogCallback) ((ChannelTask) payload).callback;
+                LogCallback logCallback = ((ChannelTask) payload).callback;
                 switch (logCallback.kind) {
                     case 0:
                         ((Crashes) logCallback.listener.owner).crashesListener.getClass();
@@ -251,31 +248,31 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 9:
-                TaskArgs items = (TaskArgs) payload;
-                LogChannel channel = (LogChannel) items.third;
-                GroupState group = (GroupState) items.first;
-                String batchId = (String) items.second;
+                TaskArgs args = (TaskArgs) payload;
+                LogChannel channel = (LogChannel) args.third;
+                GroupState group = (GroupState) args.first;
+                String batchId = (String) args.second;
                 // Only batches still tracked are handled; a repeated completion for the same
                 // batchId finds null and does nothing.
-                List<LogEntry> removedLogs = (List) group.sendingBatches.remove(batchId);
+                List<LogEntry> removedLogs = group.sendingBatches.remove(batchId);
                 if (removedLogs != null) {
-                    FilePersistence db = channel.persistence;
+                    FilePersistence persistence = channel.persistence;
                     String name = group.name;
-                    db.getClass();
+                    persistence.getClass();
                     SdkLog.debug("AppCenter", "Deleting logs from the Persistence database for " + name + " with " + batchId);
                     SdkLog.debug("AppCenter", "The IDs for deleting log(s) is/are:");
                     // Pending ids are keyed by group name followed by batch id. Each id loses its
                     // file, its database row and its pending-set entry.
-                    List<Long> ids = (List) db.pendingIds.remove(name + batchId);
-                    File pendingDirectory = new File(db.directory, name);
+                    List<Long> ids = persistence.pendingIds.remove(name + batchId);
+                    File pendingDirectory = new File(persistence.directory, name);
                     if (ids != null) {
                         Iterator idIterator = ids.iterator();
                         while (idIterator.hasNext()) {
                             Long id = (Long) idIterator.next();
                             SdkLog.debug("AppCenter", "\t" + id);
                             FilePersistence.logFile(pendingDirectory, id).delete();
-                            db.database.deleteById(id, "oid");
-                            db.pendingIdSet.remove(id);
+                            persistence.database.deleteById(id, "oid");
+                            persistence.pendingIdSet.remove(id);
                         }
                     }
                     ChannelListener listener = group.listener;
@@ -327,9 +324,9 @@ public final class TaskRunner implements Runnable {
                 ValueAnimator valueAnimator = scrollbar.fadeAnimator;
                 // State 1 cancels the running animator first; states 1 and 2 then fade from the
                 // current value to 0 over 500 ms in state 3; other states are left alone.
-                int i = scrollbar.animationState;
-                if (i != 1) {
-                    if (i != 2) {
+                int animationState = scrollbar.animationState;
+                if (animationState != 1) {
+                    if (animationState != 2) {
                         return;
                     }
                 } else {
@@ -367,7 +364,6 @@ public final class TaskRunner implements Runnable {
                     }
                     TaskGroup queue = task.queue;
                     Intrinsics.checkNotNull(queue);
-                    TaskScheduler taskScheduler = (TaskScheduler) payload;
                     // Timing is taken only when FINE logging is on; otherwise startNs stays -1 and
                     // is never read.
                     boolean logElapsed = TaskScheduler.logger.isLoggable(Level.FINE);
@@ -377,19 +373,19 @@ public final class TaskRunner implements Runnable {
                         TaskLogger.logTask(task, queue, "starting");
                     }
                     try {
-                        TaskScheduler.runTask(taskScheduler, task);
+                        TaskScheduler.runTask(scheduler, task);
                     } catch (Throwable failure) {
                         try {
-                            ((ThreadPoolExecutor) taskScheduler.backend.executor).execute(this);
+                            ((ThreadPoolExecutor) scheduler.backend.executor).execute(this);
                             throw failure;
                         } finally {
                             if (logElapsed) {
-                                TaskLogger.logTask(task, queue, Intrinsics.stringPlus("failed a run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
+                                TaskLogger.logTask(task, queue, "failed a run in " + TaskLogger.formatDuration(System.nanoTime() - startNs));
                             }
                         }
                     }
                     if (logElapsed) {
-                        TaskLogger.logTask(task, queue, Intrinsics.stringPlus("finished run in ", TaskLogger.formatDuration(System.nanoTime() - startNs)));
+                        TaskLogger.logTask(task, queue, "finished run in " + TaskLogger.formatDuration(System.nanoTime() - startNs));
                     }
                 }
             case 20:
@@ -416,7 +412,7 @@ public final class TaskRunner implements Runnable {
                     menu.clear();
                     // If creating or preparing the panel menu fails, the menu is cleared again and
                     // left empty.
-                    if (!windowCallback.onCreatePanelMenu(0, menu) || !windowCallback.onPreparePanel(0, null, menu)) {
+                    if (!windowCallback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
