@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.welsavex.base.ButtonClickListener;
@@ -37,7 +38,7 @@ public final class PermissionInterceptor implements PermissionListener {
 
     public PopupWindow popupWindow;
 
-    public final PermissionInterceptor$PopupLifecycleObserver lifecycleObserver = new PermissionInterceptor$PopupLifecycleObserver(this);
+    public final PopupLifecycleObserver lifecycleObserver = new PopupLifecycleObserver(this);
 
     @Override
     public void onPermissionEnd(@NonNull Activity activity, @Nullable ArrayList permissionList) {
@@ -77,6 +78,36 @@ public final class PermissionInterceptor implements PermissionListener {
             builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, callback2));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
+        }
+    }
+
+    /**
+     * Tears down the interceptor's permission popup when the observed owner is destroyed, so the popup
+     * is not left showing after that point.
+     */
+    static final class PopupLifecycleObserver implements LifecycleEventObserver {
+        @NonNull
+        public final PermissionInterceptor interceptor;
+
+        public PopupLifecycleObserver(@NonNull PermissionInterceptor interceptor) {
+            this.interceptor = interceptor;
+        }
+
+        @Override
+        public final void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+            if (event != Lifecycle.Event.ON_DESTROY) return;
+            PermissionInterceptor permissionInterceptor = this.interceptor;
+            Handler handler = PermissionInterceptor.mainHandler;
+            PopupWindow popupWindow = permissionInterceptor.popupWindow;
+            if (popupWindow != null) {
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
+                // Cleared even when it was not showing, so onPermissionEnd and later callers see no
+                // popup to dismiss.
+                permissionInterceptor.popupWindow = null;
+            }
+            owner.getLifecycle().removeObserver(this);
         }
     }
 }
