@@ -1,6 +1,7 @@
 package com.welsavex.base.handler;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
@@ -62,9 +63,9 @@ public final class PermissionInterceptor implements PermissionListener {
     @Override
     public void onPermissionRequest(@NonNull Activity activity, @NonNull ArrayList permissionList, @NonNull PermissionRequestCallback callback) {
         this.active = true;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the request starts at once and the
+        // In portrait the request starts at once and the
         // rationale task is posted 300 ms later; otherwise a dialog explains first.
-        if (activity.getResources().getConfiguration().orientation == 1) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             DelayedRationaleTask task = new DelayedRationaleTask(this, 2, activity);
             mainHandler.postDelayed(task, 300);
             PermissionRequester.request(activity, permissionList, this, callback);
