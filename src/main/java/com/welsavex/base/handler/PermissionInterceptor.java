@@ -70,13 +70,13 @@ public final class PermissionInterceptor implements PermissionListener {
             mainHandler.postDelayed(task, 300);
             PermissionRequester.request(activity, permissionList, this, callback);
         } else {
-            PermissionRequestAction callback2 = new PermissionRequestAction(this, activity, permissionList, callback);
+            PermissionRequestAction requestAction = new PermissionRequestAction(this, activity, permissionList, callback);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.vv_common_permission_description_title);
             builder.setMessage(R.string.rw_reason);
             // The request action is attached only to OK; Cancel has no listener, so cancelling
             // never starts the request from here.
-            builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, callback2));
+            builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, requestAction));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
         }
