@@ -98,7 +98,6 @@ public final class PermissionInterceptor implements PermissionListener {
         public final void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
             if (event != Lifecycle.Event.ON_DESTROY) return;
             PermissionInterceptor permissionInterceptor = this.interceptor;
-            Handler handler = PermissionInterceptor.mainHandler;
             PopupWindow popupWindow = permissionInterceptor.popupWindow;
             if (popupWindow != null) {
                 if (popupWindow.isShowing()) {
