@@ -47,15 +47,15 @@ abstract class ViewCompatUtils {
 
     abstract fun hasFlag(): Boolean
 
-    abstract fun setFlagValueSecondary(b: Boolean)
+    abstract fun setFlagValueSecondary(value: Boolean)
 
     abstract fun wrapTransformation(
         transformationMethod: TransformationMethod,
     ): TransformationMethod
 
-    abstract fun setFlagValue(b: Boolean)
+    abstract fun setFlagValue(value: Boolean)
 
-    abstract fun filtersFor(inputFilterArr: Array<InputFilter>): Array<InputFilter>
+    abstract fun filtersFor(filters: Array<InputFilter>): Array<InputFilter>
 
     abstract fun fromSerializable(value: Serializable): ViewCompatUtils
 
@@ -63,7 +63,7 @@ abstract class ViewCompatUtils {
 
     abstract fun compareAndSetValue(future: PendingResult, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetLinks(i: PendingResult, a: PendingResultWaiter, b: PendingResultWaiter): Boolean
+    abstract fun compareAndSetLinks(future: PendingResult, expect: PendingResultWaiter, update: PendingResultWaiter): Boolean
 
     abstract fun putNext(waiter: PendingResultWaiter, next: PendingResultWaiter)
 
@@ -88,20 +88,20 @@ abstract class ViewCompatUtils {
      * Uses the same fallback as getAlphaCompat: after one NoSuchMethodError, all later calls set
      * View.alpha directly.
      */
-    open fun setAlphaCompat(view: View, f: Float) {
+    open fun setAlphaCompat(view: View, alpha: Float) {
         if (Companion.supportsAlpha) {
             try {
-                view.transitionAlpha = f
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 Companion.supportsAlpha = false
             }
         }
-        view.alpha = f
+        view.alpha = alpha
     }
 
     // Replaces the visibility bits (mask 0xc) of View.mViewFlags through reflection.
-    open fun setViewFlagsMasked(view: View, i: Int) {
+    open fun setViewFlagsMasked(view: View, visibility: Int) {
         // The field lookup runs only once, even if it fails. After a failure viewFlagsField stays
         // null and this method does nothing on later calls.
         if (!Companion.viewFlagsFieldFetched) {
@@ -119,10 +119,10 @@ abstract class ViewCompatUtils {
         if (field != null) {
             try {
                 // An IllegalAccessException leaves the flags unchanged.
-                val i2 = field.getInt(view)
-                // -13 is ~0xc, so the two visibility bits are cleared before i is OR-ed in.
-                // Example: flags 0x1C with i = 4 gives (0x1C and ~0xC) or 4 = 0x14.
-                Companion.viewFlagsField!!.setInt(view, i or (i2 and -13))
+                val flags = field.getInt(view)
+                // -13 is ~0xc, so the two visibility bits are cleared before visibility is OR-ed in.
+                // Example: flags 0x1C with visibility = 4 gives (0x1C and ~0xC) or 4 = 0x14.
+                Companion.viewFlagsField!!.setInt(view, visibility or (flags and -13))
             } catch (ignored: IllegalAccessException) {
             }
         }
@@ -148,9 +148,9 @@ abstract class ViewCompatUtils {
         var supportsAlpha: Boolean = true
 
         @JvmStatic
-        fun castFailure(obj: Any?, str: String): Nothing {
-            // A null obj is reported by the text "null" because it has no class.
-            val message = (if (obj == null) "null" else obj.javaClass.name) + " cannot be cast to " + str
+        fun castFailure(value: Any?, typeName: String): Nothing {
+            // A null value is reported by the text "null" because it has no class.
+            val message = (if (value == null) "null" else value.javaClass.name) + " cannot be cast to " + typeName
             val e = ClassCastException(message)
             Checks.sanitizeStackTrace(e, ViewCompatUtils::class.java.name)
             throw e
@@ -181,7 +181,7 @@ abstract class ViewCompatUtils {
                     if (directionality.toInt() != 1 && directionality.toInt() != 2) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
             } else {
                 // 1 is View.LAYOUT_DIRECTION_RTL.
-                val z = appCompatTextView.getLayoutDirection() == 1
+                val isRtl = appCompatTextView.getLayoutDirection() == 1
                 // The cases follow View.TEXT_DIRECTION_*: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
                 // FIRST_STRONG_LTR and 7 FIRST_STRONG_RTL. Case 6 keeps the FIRSTSTRONG_LTR
                 // default. Any other value follows the layout direction.
@@ -193,7 +193,7 @@ abstract class ViewCompatUtils {
                     6 -> {
                     }
                     7 -> heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
-                    else -> if (z) {
+                    else -> if (isRtl) {
                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
                     }
                 }
@@ -271,93 +271,93 @@ abstract class ViewCompatUtils {
             } else callback
         }
 
-        // Throws unless obj is null or a function taking exactly i arguments.
+        // Throws unless value is null or a function taking exactly arity arguments.
         @JvmStatic
-        fun checkFunctionArity(i: Int, obj: Any?) {
+        fun checkFunctionArity(arity: Int, value: Any?) {
             // A FunctionBase reports its own arity. Otherwise the marker interfaces give 0, 1 or
-            // 2. Any other Function yields -1, which never matches a non-negative i.
-            if (obj == null || (obj is Function<*> && (if (obj is FunctionBase<*>) obj.arity else if (obj is Function0<*>) 0 else if (obj is Function1<*, *>) 1 else if (obj is Function2<*, *, *>) 2 else -1) == i)) {
+            // 2. Any other Function yields -1, which never matches a non-negative arity.
+            if (value == null || (value is Function<*> && (if (value is FunctionBase<*>) value.arity else if (value is Function0<*>) 0 else if (value is Function1<*, *>) 1 else if (value is Function2<*, *, *>) 2 else -1) == arity)) {
                 return
             }
-            // For example, i = 2 produces the message "... cannot be cast to
+            // For example, arity = 2 produces the message "... cannot be cast to
             // kotlin.jvm.functions.Function2".
-            castFailure(obj, "kotlin.jvm.functions.Function$i")
+            castFailure(value, "kotlin.jvm.functions.Function$arity")
         }
 
         @JvmStatic
         fun mergeTransferSelection(list: List<*>): AccessDecision {
             // Only an empty list gives ALLOW. Any element makes the method throw.
-            val it = list.iterator()
-            if (it.hasNext()) {
-                throw IteratorFailures.create(it)
+            val iterator = list.iterator()
+            if (iterator.hasNext()) {
+                throw IteratorFailures.create(iterator)
             }
             return AccessDecision.ALLOW
         }
 
         // Reads a system property from getprop, then build.prop, then SystemProperties below API 28.
         @JvmStatic
-        fun readSystemProperty(str: String?): String? {
+        fun readSystemProperty(key: String?): String? {
             // A null or empty name returns "" without starting a process.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(key)) {
                 return ""
             }
-            var str2: String? = null
+            var value: String? = null
             var bufferedReader: BufferedReader? = null
             try {
                 bufferedReader =
-                    BufferedReader(InputStreamReader(Runtime.getRuntime().exec("getprop $str").getInputStream()),
+                    BufferedReader(InputStreamReader(Runtime.getRuntime().exec("getprop $key").getInputStream()),
                         1024)
                 // Only the first line of the getprop output is used.
-                str2 = bufferedReader.readLine()
-            } catch (e3: IOException) {
-                e3.printStackTrace()
+                value = bufferedReader.readLine()
+            } catch (e: IOException) {
+                e.printStackTrace()
             } finally {
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close()
-                    } catch (e4: IOException) {
-                        e4.printStackTrace()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
                 }
             }
-            if (str2 == null) {
-                str2 = ""
+            if (value == null) {
+                value = ""
             }
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(value)) {
                 try {
                     val properties = Properties()
                     // This fallback reads build.prop in the system root directory. A missing key
                     // gives "".
                     FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
-                    str2 = properties.getProperty(str, "")
-                } catch (e6: FileNotFoundException) {
-                    e6.printStackTrace()
-                    str2 = ""
-                } catch (e8: IOException) {
-                    e8.printStackTrace()
-                    str2 = ""
+                    value = properties.getProperty(key, "")
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                    value = ""
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    value = ""
                 }
                 // The reflective SystemProperties lookup is tried only below API 28 and only when
                 // both earlier sources gave nothing. Any reflection failure leaves "".
-                if (TextUtils.isEmpty(str2) && Build.VERSION.SDK_INT < 28) {
-                    var r0: String? = ""
+                if (TextUtils.isEmpty(value) && Build.VERSION.SDK_INT < 28) {
+                    var reflected: String? = ""
                     try {
                         val cls = Class.forName("android.os.SystemProperties")
-                        r0 = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
-                            .invoke(cls, str, "") as String?
-                    } catch (e11: ClassNotFoundException) {
-                        e11.printStackTrace()
-                    } catch (e12: InvocationTargetException) {
-                        e12.printStackTrace()
-                    } catch (e13: NoSuchMethodException) {
-                        e13.printStackTrace()
-                    } catch (e14: IllegalAccessException) {
-                        e14.printStackTrace()
+                        reflected = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
+                            .invoke(cls, key, "") as String?
+                    } catch (e: ClassNotFoundException) {
+                        e.printStackTrace()
+                    } catch (e: InvocationTargetException) {
+                        e.printStackTrace()
+                    } catch (e: NoSuchMethodException) {
+                        e.printStackTrace()
+                    } catch (e: IllegalAccessException) {
+                        e.printStackTrace()
                     }
-                    str2 = r0
+                    value = reflected
                 }
             }
-            return str2
+            return value
         }
 
         @JvmStatic
@@ -383,8 +383,8 @@ abstract class ViewCompatUtils {
                 val cls = Class.forName("com.huawei.system.BuildEx")
                 val brand: Any? = cls.getMethod("getOsBrand").invoke(cls)
                 "Harmony".equals(brand.toString(), ignoreCase = true)
-            } catch (th: Throwable) {
-                th.printStackTrace()
+            } catch (t: Throwable) {
+                t.printStackTrace()
                 false
             }
         }
@@ -401,71 +401,71 @@ abstract class ViewCompatUtils {
                 val cls = Class.forName("android.os.SystemProperties")
                 // If ro.miui.cts is "1", persist.sys.miui_optimization defaults to false;
                 // otherwise it defaults to true. Any reflection failure below returns true.
-                val obj = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
+                val cts = cls.getMethod("get", *arrayOf(String::class.java, String::class.java))
                     .invoke(cls, "ro.miui.cts", "")
                     .toString()
-                val obj2 = cls.getMethod("getBoolean",
+                val optimization = cls.getMethod("getBoolean",
                     String::class.java, Boolean::class.javaPrimitiveType).invoke(cls,
                     "persist.sys.miui_optimization",
-                    "1" != obj
+                    "1" != cts
                 )
                     .toString()
-                java.lang.Boolean.parseBoolean(obj2)
+                java.lang.Boolean.parseBoolean(optimization)
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
                 true
-            } catch (e2: InvocationTargetException) {
-                e2.printStackTrace()
+            } catch (e: InvocationTargetException) {
+                e.printStackTrace()
                 true
-            } catch (e3: NoSuchMethodException) {
-                e3.printStackTrace()
+            } catch (e: NoSuchMethodException) {
+                e.printStackTrace()
                 true
-            } catch (e4: IllegalAccessException) {
-                e4.printStackTrace()
+            } catch (e: IllegalAccessException) {
+                e.printStackTrace()
                 true
             }
         }
 
         @JvmStatic
-        fun isBodyMethod(str: String): Boolean {
+        fun isBodyMethod(method: String): Boolean {
             // The comparison is case-sensitive, so "get" counts as a body method.
-            return str != "GET" && str != "HEAD"
+            return method != "GET" && method != "HEAD"
         }
 
         @JvmStatic
-        fun setTopPadding(textView: TextView, i: Int) {
+        fun setTopPadding(textView: TextView, height: Int) {
             // Below API 28 this emulates the first-baseline-to-top distance through top padding.
-            // Font top/ascent is negative. Example: i = 40 with top = -30 gives padding 10. When i
+            // Font top/ascent is negative. Example: height = 40 with top = -30 gives padding 10. When height
             // <= |top| the padding is left as it is.
-            Preconditions.checkArgumentNonnegative(i)
+            Preconditions.checkArgumentNonnegative(height)
             if (Build.VERSION.SDK_INT >= 28) {
-                textView.firstBaselineToTopHeight = i
+                textView.firstBaselineToTopHeight = height
                 return
             }
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
             val paintTopAdjustment =
                 if (textView.getIncludeFontPadding()) fontMetricsInt.top else fontMetricsInt.ascent
-            if (i > Math.abs(paintTopAdjustment)) {
+            if (height > Math.abs(paintTopAdjustment)) {
                 textView.setPadding(textView.getPaddingLeft(),
-                    i + paintTopAdjustment,
+                    height + paintTopAdjustment,
                     textView.getPaddingRight(),
                     textView.getPaddingBottom())
             }
         }
 
         @JvmStatic
-        fun setBottomPadding(textView: TextView, i: Int) {
-            Preconditions.checkArgumentNonnegative(i)
+        fun setBottomPadding(textView: TextView, height: Int) {
+            Preconditions.checkArgumentNonnegative(height)
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
-            // Descent/bottom is positive. Example: i = 20 with descent = 8 gives bottom padding
+            // Descent/bottom is positive. Example: height = 20 with descent = 8 gives bottom padding
             // 12. This runs on every API level, with no platform shortcut.
             val paintBottomAdjustment =
                 if (textView.getIncludeFontPadding()) fontMetricsInt.bottom else fontMetricsInt.descent
-            if (i > Math.abs(paintBottomAdjustment)) {
+            if (height > Math.abs(paintBottomAdjustment)) {
                 textView.setPadding(textView.getPaddingLeft(),
                     textView.getPaddingTop(),
                     textView.getPaddingRight(),
-                    i - paintBottomAdjustment)
+                    height - paintBottomAdjustment)
             }
         }
 
