@@ -4,6 +4,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Environment
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
@@ -161,7 +162,7 @@ abstract class ViewCompatUtils {
             val sdkInt = Build.VERSION.SDK_INT
             // From API 28 the params come straight from the view, so nothing below this point runs
             // there.
-            if (sdkInt >= 28) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 return PrecomputedTextCompat.Params(appCompatTextView.textMetricsParams)
             }
             val paint = TextPaint(appCompatTextView.getPaint())
@@ -171,28 +172,26 @@ abstract class ViewCompatUtils {
             // Password fields are always measured left to right, whatever their content or locale.
             if (appCompatTextView.getTransformationMethod() is PasswordTransformationMethod) {
                 heuristic = TextDirectionHeuristics.LTR
-            } else if (sdkInt >= 28 && (appCompatTextView.getInputType() and 15) == 3) {
+            } else if (sdkInt >= Build.VERSION_CODES.P && (appCompatTextView.getInputType() and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 val directionality = Character.getDirectionality(
                     DecimalFormatSymbols.getInstance(
                         appCompatTextView.getTextLocale()
                     ).digitStrings[0].codePointAt(0)
                 )
                 heuristic =
-                    if (directionality.toInt() != 1 && directionality.toInt() != 2) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
+                    if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) TextDirectionHeuristics.LTR else TextDirectionHeuristics.RTL
             } else {
-                // 1 is View.LAYOUT_DIRECTION_RTL.
-                val isRtl = appCompatTextView.getLayoutDirection() == 1
-                // The cases follow View.TEXT_DIRECTION_*: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
-                // FIRST_STRONG_LTR and 7 FIRST_STRONG_RTL. Case 6 keeps the FIRSTSTRONG_LTR
+                val isRtl = appCompatTextView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                // The cases follow View.TEXT_DIRECTION_*. FIRST_STRONG_LTR keeps the FIRSTSTRONG_LTR
                 // default. Any other value follows the layout direction.
                 when (appCompatTextView.getTextDirection()) {
-                    2 -> heuristic = TextDirectionHeuristics.ANYRTL_LTR
-                    3 -> heuristic = TextDirectionHeuristics.LTR
-                    4 -> heuristic = TextDirectionHeuristics.RTL
-                    5 -> heuristic = TextDirectionHeuristics.LOCALE
-                    6 -> {
+                    View.TEXT_DIRECTION_ANY_RTL -> heuristic = TextDirectionHeuristics.ANYRTL_LTR
+                    View.TEXT_DIRECTION_LTR -> heuristic = TextDirectionHeuristics.LTR
+                    View.TEXT_DIRECTION_RTL -> heuristic = TextDirectionHeuristics.RTL
+                    View.TEXT_DIRECTION_LOCALE -> heuristic = TextDirectionHeuristics.LOCALE
+                    View.TEXT_DIRECTION_FIRST_STRONG_LTR -> {
                     }
-                    7 -> heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                    View.TEXT_DIRECTION_FIRST_STRONG_RTL -> heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
                     else -> if (isRtl) {
                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL
                     }
@@ -264,7 +263,7 @@ abstract class ViewCompatUtils {
         ): ActionMode.Callback? {
             // Wraps only on API 27 and below. Null callbacks and callbacks that are already
             // wrapped come back unchanged, so a callback is never wrapped twice.
-            return if (Build.VERSION.SDK_INT <= 27 && callback !is CallbackWrapper && callback != null) {
+            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && callback !is CallbackWrapper && callback != null) {
                 CallbackWrapper(
                     callback, textView
                 )
@@ -339,7 +338,7 @@ abstract class ViewCompatUtils {
                 }
                 // The reflective SystemProperties lookup is tried only below API 28 and only when
                 // both earlier sources gave nothing. Any reflection failure leaves "".
-                if (TextUtils.isEmpty(value) && Build.VERSION.SDK_INT < 28) {
+                if (TextUtils.isEmpty(value) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     var reflected: String? = ""
                     try {
                         val cls = Class.forName("android.os.SystemProperties")
@@ -438,7 +437,7 @@ abstract class ViewCompatUtils {
             // Font top/ascent is negative. Example: height = 40 with top = -30 gives padding 10. When height
             // <= |top| the padding is left as it is.
             Preconditions.checkArgumentNonnegative(height)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 textView.firstBaselineToTopHeight = height
                 return
             }
