@@ -395,7 +395,7 @@ abstract class ViewCompatUtils {
         }
 
         @JvmStatic
-        fun isMiuiOptimizationDisabled(): Boolean {
+        fun isMiuiOptimizationEnabled(): Boolean {
             return try {
                 val cls = Class.forName("android.os.SystemProperties")
                 // If ro.miui.cts is "1", persist.sys.miui_optimization defaults to false;
