@@ -45,8 +45,8 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
             case 0:
                 // Clicks within 500 ms of the last handled click are ignored. The time is stored
                 // only when a click is handled.
-                long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - lastTime.time > 500) {
+                long colorClickTime = System.currentTimeMillis();
+                if (colorClickTime - lastTime.time > 500) {
                     BackgroundPageBinder panel = (BackgroundPageBinder) source;
                     BackgroundBinding binding = (BackgroundBinding) target;
                     // Default -1 is opaque white when no background color is stored.
@@ -70,14 +70,14 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     colorPicker.listener = new BackgroundColorListener(panel, binding);
                     colorPicker.show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.time = currentTimeMillis;
+                    lastTime.time = colorClickTime;
                     return;
                 }
                 return;
             case 1:
-                long currentTimeMillis2 = System.currentTimeMillis();
+                long effectClickTime = System.currentTimeMillis();
                 // Uses 0 instead of 500, so only repeats within the same millisecond are dropped.
-                if (currentTimeMillis2 - lastTime.time > 0) {
+                if (effectClickTime - lastTime.time > 0) {
                     Object tag = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
                     EffectItem entry = tag instanceof EffectItem ? (EffectItem) tag : null;
                     // A missing tag or one of another type does nothing, but the click is still
@@ -86,83 +86,83 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         ((EffectAdapter) target).listener.accept(entry);
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.time = currentTimeMillis2;
+                    lastTime.time = effectClickTime;
                     return;
                 }
                 return;
             case 2:
-                long currentTimeMillis3 = System.currentTimeMillis();
-                if (currentTimeMillis3 - lastTime.time > 500) {
-                    Object tag2 = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
-                    if (tag2 instanceof String) {
+                long emojiClickTime = System.currentTimeMillis();
+                if (emojiClickTime - lastTime.time > 500) {
+                    Object emojiTag = ((ConstraintLayout) ((ResultHolder) source).root).getTag();
+                    if (emojiTag instanceof String) {
                         EmojiStickerHistoryDialogFragment pickerDialog = ((EmojiAdapter) target).dialog;
-                        String str = (String) tag2;
-                        Intrinsics.checkNotNullParameter(str, "item");
-                        Context k = pickerDialog.getContext();
+                        String emoji = (String) emojiTag;
+                        Intrinsics.checkNotNullParameter(emoji, "item");
+                        Context context = pickerDialog.getContext();
                         Object candidate = null;
                         // The listener is used only when the dialog's context implements
                         // EmojiListener.
-                        if (k instanceof EmojiListener) {
-                            candidate = k;
+                        if (context instanceof EmojiListener) {
+                            candidate = context;
                         }
                         EmojiListener emojiListener = (EmojiListener) candidate;
                         if (emojiListener != null) {
                             EmojiActivity emojiActivity = (EmojiActivity) emojiListener;
-                            EmojiActivityBinding p0 = emojiActivity.binding;
+                            EmojiActivityBinding emojiBinding = emojiActivity.binding;
                             // A missing binding throws before the text is set.
-                            if (p0 == null) {
+                            if (emojiBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            p0.editText.setText(str);
+                            emojiBinding.editText.setText(emoji);
                         }
                         Dialog dialog = pickerDialog.getDialog();
                         if (dialog instanceof BottomSheetDialog) {
-                            BottomSheetDialog u5 = (BottomSheetDialog) dialog;
-                            boolean z = u5.getBehavior().isHideable();
+                            BottomSheetDialog bottomSheet = (BottomSheetDialog) dialog;
+                            boolean hideable = bottomSheet.getBehavior().isHideable();
                         }
                         pickerDialog.dismiss();
                     }
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.time = currentTimeMillis3;
+                    lastTime.time = emojiClickTime;
                     return;
                 }
                 return;
             case 3:
-                long currentTimeMillis4 = System.currentTimeMillis();
-                if (currentTimeMillis4 - lastTime.time > 500) {
-                    ShapePageBinder rx = (ShapePageBinder) source;
-                    CornerSliderView vv = (CornerSliderView) target;
-                    EditorData settings = rx.settings;
-                    boolean z2 = settings.isExpendMoreCorner();
+                long cornersClickTime = System.currentTimeMillis();
+                if (cornersClickTime - lastTime.time > 500) {
+                    ShapePageBinder shapePage = (ShapePageBinder) source;
+                    CornerSliderView sliders = (CornerSliderView) target;
+                    EditorData settings = shapePage.settings;
+                    boolean expanded = settings.isExpendMoreCorner();
                     // Collapsing copies the top-left value to all four corners. Expanding seeds
                     // the other three sliders from top-left.
-                    if (z2) {
-                        vv.setExpanded(false, true);
-                        float value = vv.getTopLeftSlider().getValue();
+                    if (expanded) {
+                        sliders.setExpanded(false, true);
+                        float value = sliders.getTopLeftSlider().getValue();
                         settings.topLeft = value;
                         settings.topRight = value;
                         settings.bottomLeft = value;
                         settings.bottomRight = value;
                         settings.setExpendMoreCorner(false);
                     } else {
-                        vv.setExpanded(true, true);
-                        vv.getTopRightSlider().setValue(vv.getTopLeftSlider().getValue());
-                        vv.getBottomLeftSlider().setValue(vv.getTopLeftSlider().getValue());
-                        vv.getBottomRightSlider().setValue(vv.getTopLeftSlider().getValue());
+                        sliders.setExpanded(true, true);
+                        sliders.getTopRightSlider().setValue(sliders.getTopLeftSlider().getValue());
+                        sliders.getBottomLeftSlider().setValue(sliders.getTopLeftSlider().getValue());
+                        sliders.getBottomRightSlider().setValue(sliders.getTopLeftSlider().getValue());
                         settings.setExpendMoreCorner(true);
                     }
                     // The expanded state is stored so it survives restarts.
                     PreferenceHelper.getInstance("").putBoolean("show_more_corner_option", settings.isExpendMoreCorner());
-                    rx.preview.updateShapeAppearance();
+                    shapePage.preview.updateShapeAppearance();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.time = currentTimeMillis4;
+                    lastTime.time = cornersClickTime;
                     return;
                 }
                 return;
             case 4:
-                long currentTimeMillis5 = System.currentTimeMillis();
-                if (currentTimeMillis5 - lastTime.time > 500) {
+                long themeClickTime = System.currentTimeMillis();
+                if (themeClickTime - lastTime.time > 500) {
                     SettingActivity settingActivity = (SettingActivity) source;
                     ThemeModeListener themeListener = new ThemeModeListener((SettingBinding) target, settingActivity);
                     // Mode 0 is assumed when none is stored, and that choice is preselected.
@@ -174,32 +174,32 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     builder.setNegativeButton(android.R.string.cancel, null);
                     builder.create().show();
                     VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                    lastTime.time = currentTimeMillis5;
+                    lastTime.time = themeClickTime;
                     return;
                 }
                 return;
             // Moves the selection to the clicked shape. Type 0 restores the saved custom radii;
             // other types apply the preset.
             default:
-                long currentTimeMillis6 = System.currentTimeMillis();
-                if (currentTimeMillis6 - lastTime.time <= 500) {
+                long shapeClickTime = System.currentTimeMillis();
+                if (shapeClickTime - lastTime.time <= 500) {
                     return;
                 }
-                Object tag3 = ((ShapeItemView) source).getTag();
-                ShapeAppearanceItem item = tag3 instanceof ShapeAppearanceItem ? (ShapeAppearanceItem) tag3 : null;
+                Object shapeTag = ((ShapeItemView) source).getTag();
+                ShapeAppearanceItem item = shapeTag instanceof ShapeAppearanceItem ? (ShapeAppearanceItem) shapeTag : null;
                 if (item != null) {
                     ShapeClickTarget clickTarget = ((ShapeAdapter) target).callback;
-                    MultiTypeAdapter nv = (MultiTypeAdapter) clickTarget.adapter;
+                    MultiTypeAdapter adapter = (MultiTypeAdapter) clickTarget.adapter;
                     ShapePageBinder cornerPanel = (ShapePageBinder) clickTarget.panel;
                     EditorData cornerSettings = cornerPanel.settings;
                     // index of the currently selected shape, or -1
                     ArrayList shapes = cornerSettings.getShapeAppearances();
                     int shapeCount = shapes.size();
                     int position = 0;
-                    int indexOfFirst = 0;
+                    int previousIndex = 0;
                     while (true) {
                         if (position >= shapeCount) {
-                            indexOfFirst = -1;
+                            previousIndex = -1;
                             break;
                         }
                         Object element = shapes.get(position);
@@ -207,12 +207,12 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         if (((ShapeAppearanceItem) element).isSelected) {
                             break;
                         }
-                        indexOfFirst++;
+                        previousIndex++;
                     }
-                    ArrayList arrayList = cornerSettings.getShapeAppearances();
-                    Intrinsics.checkNotNullParameter(arrayList, "<this>");
+                    ArrayList shapeList = cornerSettings.getShapeAppearances();
+                    Intrinsics.checkNotNullParameter(shapeList, "<this>");
                     // Null when no shape was selected before.
-                    ShapeAppearanceItem previous = (ShapeAppearanceItem) (((indexOfFirst < 0 || indexOfFirst >= arrayList.size()) ? null : arrayList.get(indexOfFirst)));
+                    ShapeAppearanceItem previous = (ShapeAppearanceItem) (((previousIndex < 0 || previousIndex >= shapeList.size()) ? null : shapeList.get(previousIndex)));
                     if (previous != null) {
                         previous.isSelected = false;
                         int previousType = previous.id;
@@ -226,38 +226,38 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                             cornerSettings.setTempBottomRight(cornerSettings.bottomRight);
                         }
                     }
-                    if (indexOfFirst != -1) {
+                    if (previousIndex != -1) {
                         // Each change notifies one item, both at the old and at the new position.
-                        nv.notifyItemRangeChanged(indexOfFirst, 1, null);
+                        adapter.notifyItemRangeChanged(previousIndex, 1, null);
                     }
                     // index of the clicked shape, or -1
-                    ArrayList shapes2 = cornerSettings.getShapeAppearances();
-                    int shapeCount2 = shapes2.size();
-                    int indexOfFirst2 = 0;
-                    int position2 = 0;
+                    ArrayList currentShapes = cornerSettings.getShapeAppearances();
+                    int currentShapeCount = currentShapes.size();
+                    int clickedIndex = 0;
+                    int currentPosition = 0;
                     while (true) {
-                        if (position2 >= shapeCount2) {
-                            indexOfFirst2 = -1;
+                        if (currentPosition >= currentShapeCount) {
+                            clickedIndex = -1;
                             break;
                         }
-                        Object element = shapes2.get(position2);
-                        position2++;
+                        Object element = currentShapes.get(currentPosition);
+                        currentPosition++;
                         // Matches with Intrinsics.areEqual, so the clicked item is found by that comparison, not
                         // by position.
                         if (Intrinsics.areEqual((ShapeAppearanceItem) element, item)) {
                             break;
                         }
-                        indexOfFirst2++;
+                        clickedIndex++;
                     }
                     // The click is applied even when the item is not in the list. In that case no
                     // position is notified.
                     item.isSelected = true;
-                    if (indexOfFirst2 != -1) {
-                        nv.notifyItemRangeChanged(indexOfFirst2, 1, null);
+                    if (clickedIndex != -1) {
+                        adapter.notifyItemRangeChanged(clickedIndex, 1, null);
                     }
                     cornerSettings.setShapeId(item.id);
                     int itemType = item.id;
-                    ArrayList catalog2 = ShapeAppearances.list;
+                    ArrayList catalog = ShapeAppearances.list;
                     if (itemType == 0) {
                         cornerSettings.topLeft = cornerSettings.getTempTopLeft();
                         cornerSettings.topRight = cornerSettings.getTempTopRight();
@@ -286,10 +286,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                     // Posted so the scroll to the new position runs after the pending list
                     // updates.
                     View listView = (View) clickTarget.list;
-                    ((RecyclerView) listView).post(new PositionRunnable(indexOfFirst2, 1, listView));
+                    ((RecyclerView) listView).post(new PositionRunnable(clickedIndex, 1, listView));
                 }
                 VibrationHelper.vibrate(VibrationHelper.DEFAULT);
-                lastTime.time = currentTimeMillis6;
+                lastTime.time = shapeClickTime;
                 return;
         }
     }
