@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A timestamp in lastClick is shared by every listener built with it. action selects the behavior
  * and the types of first and second.
  */
-public final class ThrottledClickListener implements android.view.View.OnClickListener {
+public final class ThrottledClickListener implements View.OnClickListener {
     public final int action;
     public final LastClickTime lastClick;
     public final Object first;
@@ -37,11 +37,10 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
     }
 
     public final void onClick(View view) {
-        int i = this.action;
         Object target = this.second;
         Object source = this.first;
         LastClickTime lastTime = this.lastClick;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 // Clicks within 500 ms of the last handled click are ignored. The time is stored
                 // only when a click is handled.
@@ -189,8 +188,8 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                 ShapeAppearanceItem item = shapeTag instanceof ShapeAppearanceItem ? (ShapeAppearanceItem) shapeTag : null;
                 if (item != null) {
                     ShapeClickTarget clickTarget = ((ShapeAdapter) target).callback;
-                    MultiTypeAdapter adapter = (MultiTypeAdapter) clickTarget.adapter;
-                    ShapePageBinder cornerPanel = (ShapePageBinder) clickTarget.panel;
+                    MultiTypeAdapter adapter = clickTarget.adapter;
+                    ShapePageBinder cornerPanel = clickTarget.panel;
                     EditorData cornerSettings = cornerPanel.settings;
                     // index of the currently selected shape, or -1
                     ArrayList shapes = cornerSettings.getShapeAppearances();
@@ -244,7 +243,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         currentPosition++;
                         // Matches with Intrinsics.areEqual, so the clicked item is found by that comparison, not
                         // by position.
-                        if (Intrinsics.areEqual((ShapeAppearanceItem) element, item)) {
+                        if (Intrinsics.areEqual(element, item)) {
                             break;
                         }
                         clickedIndex++;
@@ -278,15 +277,15 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
                         cornerSettings.setBottomLeftCornerFamily(preset.bottomLeftMode);
                         cornerSettings.setBottomRightCornerFamily(preset.bottomRightMode);
                     }
-                    CornerSliderView sliderView = (CornerSliderView) clickTarget.sliders;
+                    CornerSliderView sliderView = clickTarget.sliders;
                     sliderView.setExpanded(cornerSettings.isExpendMoreCorner(), false);
                     // Sliders stay editable only for type 0, since presets fix the radii.
                     sliderView.setSliderEnabled(cornerSettings.getShapeId() == 0);
                     cornerPanel.preview.updateShapeAppearance();
                     // Posted so the scroll to the new position runs after the pending list
                     // updates.
-                    View listView = (View) clickTarget.list;
-                    ((RecyclerView) listView).post(new PositionRunnable(clickedIndex, 1, listView));
+                    RecyclerView listView = clickTarget.list;
+                    listView.post(new PositionRunnable(clickedIndex, 1, listView));
                 }
                 VibrationHelper.vibrate(VibrationHelper.DEFAULT);
                 lastTime.time = shapeClickTime;
