@@ -3,6 +3,7 @@ package com.welsavex.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,7 +53,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                     int color = PreferenceHelper.getInstance("").sharedPreferences.getInt("bg_color", -1);
                     ColorPickerDialog colorPicker = new ColorPickerDialog(panel.context);
                     colorPicker.hexValueEnabled = true;
-                    colorPicker.requestWindowFeature(1);
+                    colorPicker.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     colorPicker.setUp(color);
                     colorPicker.colorPicker.setAlphaSliderVisible(false);
                     if (colorPicker.hexValueEnabled) {
@@ -60,7 +61,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
                         colorPicker.updateHexValue(colorPicker.colorPicker.getColor());
                     }
                     colorPicker.hexValueEnabled = true;
-                    colorPicker.hexVal.setVisibility(0);
+                    colorPicker.hexVal.setVisibility(View.VISIBLE);
                     colorPicker.updateHexLengthFilter();
                     colorPicker.updateHexValue(colorPicker.colorPicker.getColor());
                     // The picker cannot be dismissed with back, so the listener decides the
