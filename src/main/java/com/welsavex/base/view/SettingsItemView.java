@@ -39,25 +39,25 @@ public class SettingsItemView extends ConstraintLayout {
     public SwitchMaterial switchMaterial;
 
     public void setIndicatorColor(int color) {
-        IndicatorColor drawable = new IndicatorColor(color, 0);
+        IndicatorColor indicatorColor = new IndicatorColor(color, 0);
         ShapeableImageView imageView = getIndicatorColorIv();
-        int fallbackColor = drawable.fallbackColor;
+        int fallbackColor = indicatorColor.fallbackColor;
         Drawable indicatorDrawable;
-        if (drawable.color == 0) {
-            if (drawable.fallbackDrawable == null) {
-                drawable.fallbackDrawable = new SolidColorDrawable(fallbackColor);
+        if (indicatorColor.color == 0) {
+            if (indicatorColor.fallbackDrawable == null) {
+                indicatorColor.fallbackDrawable = new SolidColorDrawable(fallbackColor);
             }
-            SolidColorDrawable drawable2 = drawable.fallbackDrawable;
-            drawable2.color = fallbackColor;
-            drawable2.invalidateSelf();
-            indicatorDrawable = drawable.fallbackDrawable;
+            SolidColorDrawable fallbackDrawable = indicatorColor.fallbackDrawable;
+            fallbackDrawable.color = fallbackColor;
+            fallbackDrawable.invalidateSelf();
+            indicatorDrawable = indicatorColor.fallbackDrawable;
         } else {
-            if (drawable.colorDrawable == null) {
-                drawable.colorDrawable = new ColorDrawable();
+            if (indicatorColor.colorDrawable == null) {
+                indicatorColor.colorDrawable = new ColorDrawable();
             }
-            int solidColor = drawable.color;
-            drawable.colorDrawable.setColor(solidColor);
-            indicatorDrawable = drawable.colorDrawable;
+            int solidColor = indicatorColor.color;
+            indicatorColor.colorDrawable.setColor(solidColor);
+            indicatorDrawable = indicatorColor.colorDrawable;
         }
         imageView.setImageDrawable(indicatorDrawable);
         // Transparent (0) and white (-1) get a 2dp outline so the swatch stays distinguishable
