@@ -33,8 +33,8 @@ public class SettingsItemView extends ConstraintLayout {
 
     public final ImageView arrowIv;
     public ShapeableImageView indicatorView;
-    public final android.widget.TextView titleTv;
-    public android.widget.TextView valueTv;
+    public final TextView titleTv;
+    public TextView valueTv;
     public View dividerView;
     public SwitchMaterial switchMaterial;
 
@@ -66,7 +66,7 @@ public class SettingsItemView extends ConstraintLayout {
     }
 
     public void setValue(String value) {
-        ((android.widget.TextView) getValueTv()).setText(value);
+        getValueTv().setText(value);
     }
 
     /**
@@ -234,7 +234,7 @@ public class SettingsItemView extends ConstraintLayout {
         arrowParams.rightMargin = DisplayUtils.dpToPx(8.0F);
         this.addView(this.arrowIv, arrowParams);
 
-        TextView titleTv = new android.widget.TextView(context);
+        TextView titleTv = new TextView(context);
         titleTv.setId(R.id.title_tv);
         titleTv.setTextSize(16.0F);
         titleTv.setTextColor(ContextCompat.getColor(context, R.color.vvSettingItemTextColor));
@@ -256,7 +256,7 @@ public class SettingsItemView extends ConstraintLayout {
         titleParams.rightMargin = DisplayUtils.dpToPx(12.0F);
         this.addView(titleTv, titleParams);
 
-        this.titleTv = (android.widget.TextView) titleTv;
+        this.titleTv = titleTv;
         // A hidden divider is simply never created; any later getDividerView call still adds it.
         if (showDivider) {
             this.getDividerView().setVisibility(View.VISIBLE);
