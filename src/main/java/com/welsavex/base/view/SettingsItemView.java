@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,8 +185,8 @@ public class SettingsItemView extends ConstraintLayout {
         textView.setTextSize(14.0F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.vvTextHintColor));
         textView.setSingleLine();
-        // 8388613 is Gravity.END, so short values hug the arrow side.
-        textView.setGravity(8388613);
+        // Gravity.END, so short values hug the arrow side.
+        textView.setGravity(Gravity.END);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSaveEnabled(false);
 
