@@ -23,7 +23,7 @@ class NewVersion(val versionCode: Long, val versionName: String, val url: String
             connection.connectTimeout = 10000
             connection.readTimeout = 10000
             try {
-                if (connection.responseCode != 200) {
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                     throw java.io.IOException("update server answered " + connection.responseCode)
                 }
                 return connection.inputStream.bufferedReader().use { it.readText() }

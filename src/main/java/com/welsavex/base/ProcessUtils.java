@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 public final class ProcessUtils {
     /** The name of the process this code runs in. */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {

@@ -34,8 +34,7 @@ public final class ShadowPaints
 	{
 		this.shadowPaint.setColor(strongShadow);
 		this.clearPaint.setColor(0);
-		// Flag 4 is Paint.DITHER_FLAG.
-		this.fillPaint = new Paint(4);
+		this.fillPaint = new Paint(Paint.DITHER_FLAG);
 		this.fillPaint.setStyle(Paint.Style.FILL);
 		// The stroke paint copies the fill paint, including its FILL style.
 		this.strokePaint = new Paint(this.fillPaint);
