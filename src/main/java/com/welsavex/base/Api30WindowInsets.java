@@ -27,7 +27,6 @@ public final class Api30WindowInsets extends InsetsImpl {
 
     static {
         // Built once from the platform's consumed insets, with no view attached.
-        WindowInsetsCompat consumed = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
-        CONSUMED = consumed;
+        CONSUMED = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
     }
 }
