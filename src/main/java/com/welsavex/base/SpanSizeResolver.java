@@ -1,8 +1,8 @@
 package com.welsavex.base;
 
-/** Reduces a value modulo m and gives the factor of a span l. */
+/** Reduces a value modulo divisor and gives the factor of a span. */
 public abstract class SpanSizeResolver {
-    public abstract int mod(int v, int m);
+    public abstract int mod(int value, int divisor);
 
-    public abstract int getFactor(int l);
+    public abstract int getFactor(int span);
 }

@@ -9,24 +9,24 @@ public final class ToggleButtonComparator implements Comparator
 {
 	public final MaterialButtonToggleGroup group;
 
-	public ToggleButtonComparator(MaterialButtonToggleGroup materialButtonToggleGroup)
+	public ToggleButtonComparator(MaterialButtonToggleGroup group)
 	{
-		this.group = materialButtonToggleGroup;
+		this.group = group;
 	}
 
 	@Override
-	public final int compare(Object object, Object object2)
+	public final int compare(Object first, Object second)
 	{
-		MaterialButton materialButton = (MaterialButton) object;
-		MaterialButton materialButton2 = (MaterialButton) object2;
-		int n = Boolean.valueOf(materialButton.isChecked()).compareTo(materialButton2.isChecked());
-		if (n != 0) {
-			return n;
+		MaterialButton firstButton = (MaterialButton) first;
+		MaterialButton secondButton = (MaterialButton) second;
+		int result = Boolean.valueOf(firstButton.isChecked()).compareTo(secondButton.isChecked());
+		if (result != 0) {
+			return result;
 		}
-		n = Boolean.valueOf(materialButton.isPressed()).compareTo(materialButton2.isPressed());
-		if (n != 0) {
-			return n;
+		result = Boolean.valueOf(firstButton.isPressed()).compareTo(secondButton.isPressed());
+		if (result != 0) {
+			return result;
 		}
-		return Integer.valueOf(this.group.indexOfChild(materialButton)).compareTo(this.group.indexOfChild(materialButton2));
+		return Integer.valueOf(this.group.indexOfChild(firstButton)).compareTo(this.group.indexOfChild(secondButton));
 	}
 }
