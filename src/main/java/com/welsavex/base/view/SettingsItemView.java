@@ -84,12 +84,12 @@ public class SettingsItemView extends ConstraintLayout {
         view.setId(R.id.divider);
         view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.vv_divider_color));
         view.setSaveEnabled(false);
-        // Width 0 is MATCH_CONSTRAINT, stretching between the left and right constraints; the 0
+        // A MATCH_CONSTRAINT width stretches between the left and right constraints; the
         // constraint targets are ConstraintLayout's PARENT_ID.
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 1);
-        params.leftToLeft = 0;
-        params.rightToRight = 0;
-        params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, 1);
+        params.leftToLeft = LayoutParams.PARENT_ID;
+        params.rightToRight = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftMargin = DisplayUtils.dpToPx(16.0F);
         this.addView(view, params);
         return view;
@@ -129,8 +129,8 @@ public class SettingsItemView extends ConstraintLayout {
 
         int size = DisplayUtils.dpToPx(32.0F);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(size, size);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         // arrowIv is assigned in the constructor before any lazy getter can run, so its id is
         // already valid here.
         params.rightToLeft = this.arrowIv.getId();
@@ -159,10 +159,10 @@ public class SettingsItemView extends ConstraintLayout {
         materialSwitch.setId(R.id.switch_material);
         materialSwitch.setSaveEnabled(false);
 
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
-        params.rightToRight = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
+        params.rightToRight = LayoutParams.PARENT_ID;
         params.rightMargin = DisplayUtils.dpToPx(16.0F);
 
         this.addView(materialSwitch, params);
@@ -190,9 +190,9 @@ public class SettingsItemView extends ConstraintLayout {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSaveEnabled(false);
 
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         params.rightToLeft = this.arrowIv.getId();
         params.rightMargin = DisplayUtils.dpToPx(4.0F);
         params.matchConstraintPercentWidth = 0.4F;
@@ -228,10 +228,10 @@ public class SettingsItemView extends ConstraintLayout {
         this.arrowIv.setSaveEnabled(false);
         this.arrowIv.setImageResource(R.drawable.vv_ic_arrow_right);
 
-        ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
-        arrowParams.topToTop = 0;
-        arrowParams.bottomToBottom = 0;
-        arrowParams.rightToRight = 0;
+        ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.topToTop = LayoutParams.PARENT_ID;
+        arrowParams.bottomToBottom = LayoutParams.PARENT_ID;
+        arrowParams.rightToRight = LayoutParams.PARENT_ID;
         arrowParams.rightMargin = DisplayUtils.dpToPx(8.0F);
         this.addView(this.arrowIv, arrowParams);
 
@@ -246,10 +246,10 @@ public class SettingsItemView extends ConstraintLayout {
 
         // The title fills the space from the left edge to the arrow; its 16dp top and bottom
         // margins set the row's vertical padding.
-        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(0, -2);
-        titleParams.topToTop = 0;
-        titleParams.leftToLeft = 0;
-        titleParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
+        titleParams.topToTop = LayoutParams.PARENT_ID;
+        titleParams.leftToLeft = LayoutParams.PARENT_ID;
+        titleParams.bottomToBottom = LayoutParams.PARENT_ID;
         titleParams.rightToLeft = this.arrowIv.getId();
         titleParams.leftMargin = DisplayUtils.dpToPx(16.0F);
         titleParams.topMargin = DisplayUtils.dpToPx(16.0F);
