@@ -1,6 +1,7 @@
 package com.welsavex.base.handler;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.welsavex.base.ButtonClickListener;
@@ -37,7 +39,7 @@ public final class PermissionInterceptor implements PermissionListener {
 
     public PopupWindow popupWindow;
 
-    public final PermissionInterceptor$PopupLifecycleObserver lifecycleObserver = new PermissionInterceptor$PopupLifecycleObserver(this);
+    public final PopupLifecycleObserver lifecycleObserver = new PopupLifecycleObserver(this);
 
     @Override
     public void onPermissionEnd(@NonNull Activity activity, @Nullable ArrayList permissionList) {
@@ -61,22 +63,51 @@ public final class PermissionInterceptor implements PermissionListener {
     @Override
     public void onPermissionRequest(@NonNull Activity activity, @NonNull ArrayList permissionList, @NonNull PermissionRequestCallback callback) {
         this.active = true;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the request starts at once and the
+        // In portrait the request starts at once and the
         // rationale task is posted 300 ms later; otherwise a dialog explains first.
-        if (activity.getResources().getConfiguration().orientation == 1) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             DelayedRationaleTask task = new DelayedRationaleTask(this, 2, activity);
             mainHandler.postDelayed(task, 300);
             PermissionRequester.request(activity, permissionList, this, callback);
         } else {
-            PermissionRequestAction callback2 = new PermissionRequestAction(this, activity, permissionList, callback);
+            PermissionRequestAction requestAction = new PermissionRequestAction(this, activity, permissionList, callback);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.vv_common_permission_description_title);
             builder.setMessage(R.string.rw_reason);
             // The request action is attached only to OK; Cancel has no listener, so cancelling
             // never starts the request from here.
-            builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, callback2));
+            builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(3, requestAction));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.create().show();
+        }
+    }
+
+    /**
+     * Tears down the interceptor's permission popup when the observed owner is destroyed, so the popup
+     * is not left showing after that point.
+     */
+    static final class PopupLifecycleObserver implements LifecycleEventObserver {
+        @NonNull
+        public final PermissionInterceptor interceptor;
+
+        public PopupLifecycleObserver(@NonNull PermissionInterceptor interceptor) {
+            this.interceptor = interceptor;
+        }
+
+        @Override
+        public final void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+            if (event != Lifecycle.Event.ON_DESTROY) return;
+            PermissionInterceptor permissionInterceptor = this.interceptor;
+            PopupWindow popupWindow = permissionInterceptor.popupWindow;
+            if (popupWindow != null) {
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
+                // Cleared even when it was not showing, so onPermissionEnd and later callers see no
+                // popup to dismiss.
+                permissionInterceptor.popupWindow = null;
+            }
+            owner.getLifecycle().removeObserver(this);
         }
     }
 }

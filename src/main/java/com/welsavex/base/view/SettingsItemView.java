@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,31 +34,31 @@ public class SettingsItemView extends ConstraintLayout {
 
     public final ImageView arrowIv;
     public ShapeableImageView indicatorView;
-    public final android.widget.TextView titleTv;
-    public android.widget.TextView valueTv;
+    public final TextView titleTv;
+    public TextView valueTv;
     public View dividerView;
     public SwitchMaterial switchMaterial;
 
     public void setIndicatorColor(int color) {
-        IndicatorColor drawable = new IndicatorColor(color, 0);
+        IndicatorColor indicatorColor = new IndicatorColor(color, 0);
         ShapeableImageView imageView = getIndicatorColorIv();
-        int fallbackColor = drawable.fallbackColor;
+        int fallbackColor = indicatorColor.fallbackColor;
         Drawable indicatorDrawable;
-        if (drawable.color == 0) {
-            if (drawable.fallbackDrawable == null) {
-                drawable.fallbackDrawable = new SolidColorDrawable(fallbackColor);
+        if (indicatorColor.color == 0) {
+            if (indicatorColor.fallbackDrawable == null) {
+                indicatorColor.fallbackDrawable = new SolidColorDrawable(fallbackColor);
             }
-            SolidColorDrawable drawable2 = drawable.fallbackDrawable;
-            drawable2.color = fallbackColor;
-            drawable2.invalidateSelf();
-            indicatorDrawable = drawable.fallbackDrawable;
+            SolidColorDrawable fallbackDrawable = indicatorColor.fallbackDrawable;
+            fallbackDrawable.color = fallbackColor;
+            fallbackDrawable.invalidateSelf();
+            indicatorDrawable = indicatorColor.fallbackDrawable;
         } else {
-            if (drawable.colorDrawable == null) {
-                drawable.colorDrawable = new ColorDrawable();
+            if (indicatorColor.colorDrawable == null) {
+                indicatorColor.colorDrawable = new ColorDrawable();
             }
-            int solidColor = drawable.color;
-            drawable.colorDrawable.setColor(solidColor);
-            indicatorDrawable = drawable.colorDrawable;
+            int solidColor = indicatorColor.color;
+            indicatorColor.colorDrawable.setColor(solidColor);
+            indicatorDrawable = indicatorColor.colorDrawable;
         }
         imageView.setImageDrawable(indicatorDrawable);
         // Transparent (0) and white (-1) get a 2dp outline so the swatch stays distinguishable
@@ -66,7 +67,7 @@ public class SettingsItemView extends ConstraintLayout {
     }
 
     public void setValue(String value) {
-        ((android.widget.TextView) getValueTv()).setText(value);
+        getValueTv().setText(value);
     }
 
     /**
@@ -83,12 +84,12 @@ public class SettingsItemView extends ConstraintLayout {
         view.setId(R.id.divider);
         view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.vv_divider_color));
         view.setSaveEnabled(false);
-        // Width 0 is MATCH_CONSTRAINT, stretching between the left and right constraints; the 0
+        // A MATCH_CONSTRAINT width stretches between the left and right constraints; the
         // constraint targets are ConstraintLayout's PARENT_ID.
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 1);
-        params.leftToLeft = 0;
-        params.rightToRight = 0;
-        params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, 1);
+        params.leftToLeft = LayoutParams.PARENT_ID;
+        params.rightToRight = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         params.leftMargin = DisplayUtils.dpToPx(16.0F);
         this.addView(view, params);
         return view;
@@ -128,8 +129,8 @@ public class SettingsItemView extends ConstraintLayout {
 
         int size = DisplayUtils.dpToPx(32.0F);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(size, size);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         // arrowIv is assigned in the constructor before any lazy getter can run, so its id is
         // already valid here.
         params.rightToLeft = this.arrowIv.getId();
@@ -158,10 +159,10 @@ public class SettingsItemView extends ConstraintLayout {
         materialSwitch.setId(R.id.switch_material);
         materialSwitch.setSaveEnabled(false);
 
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
-        params.rightToRight = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
+        params.rightToRight = LayoutParams.PARENT_ID;
         params.rightMargin = DisplayUtils.dpToPx(16.0F);
 
         this.addView(materialSwitch, params);
@@ -184,14 +185,14 @@ public class SettingsItemView extends ConstraintLayout {
         textView.setTextSize(14.0F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.vvTextHintColor));
         textView.setSingleLine();
-        // 8388613 is Gravity.END, so short values hug the arrow side.
-        textView.setGravity(8388613);
+        // Gravity.END, so short values hug the arrow side.
+        textView.setGravity(Gravity.END);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSaveEnabled(false);
 
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
         params.rightToLeft = this.arrowIv.getId();
         params.rightMargin = DisplayUtils.dpToPx(4.0F);
         params.matchConstraintPercentWidth = 0.4F;
@@ -227,14 +228,14 @@ public class SettingsItemView extends ConstraintLayout {
         this.arrowIv.setSaveEnabled(false);
         this.arrowIv.setImageResource(R.drawable.vv_ic_arrow_right);
 
-        ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
-        arrowParams.topToTop = 0;
-        arrowParams.bottomToBottom = 0;
-        arrowParams.rightToRight = 0;
+        ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.topToTop = LayoutParams.PARENT_ID;
+        arrowParams.bottomToBottom = LayoutParams.PARENT_ID;
+        arrowParams.rightToRight = LayoutParams.PARENT_ID;
         arrowParams.rightMargin = DisplayUtils.dpToPx(8.0F);
         this.addView(this.arrowIv, arrowParams);
 
-        TextView titleTv = new android.widget.TextView(context);
+        TextView titleTv = new TextView(context);
         titleTv.setId(R.id.title_tv);
         titleTv.setTextSize(16.0F);
         titleTv.setTextColor(ContextCompat.getColor(context, R.color.vvSettingItemTextColor));
@@ -245,10 +246,10 @@ public class SettingsItemView extends ConstraintLayout {
 
         // The title fills the space from the left edge to the arrow; its 16dp top and bottom
         // margins set the row's vertical padding.
-        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(0, -2);
-        titleParams.topToTop = 0;
-        titleParams.leftToLeft = 0;
-        titleParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
+        titleParams.topToTop = LayoutParams.PARENT_ID;
+        titleParams.leftToLeft = LayoutParams.PARENT_ID;
+        titleParams.bottomToBottom = LayoutParams.PARENT_ID;
         titleParams.rightToLeft = this.arrowIv.getId();
         titleParams.leftMargin = DisplayUtils.dpToPx(16.0F);
         titleParams.topMargin = DisplayUtils.dpToPx(16.0F);
@@ -256,7 +257,7 @@ public class SettingsItemView extends ConstraintLayout {
         titleParams.rightMargin = DisplayUtils.dpToPx(12.0F);
         this.addView(titleTv, titleParams);
 
-        this.titleTv = (android.widget.TextView) titleTv;
+        this.titleTv = titleTv;
         // A hidden divider is simply never created; any later getDividerView call still adds it.
         if (showDivider) {
             this.getDividerView().setVisibility(View.VISIBLE);
