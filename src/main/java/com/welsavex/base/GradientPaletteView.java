@@ -2,6 +2,7 @@ package com.welsavex.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 /** ColorPaletteView whose cells show gradient palettes. */
@@ -13,7 +14,7 @@ public final class GradientPaletteView extends ColorPaletteView {
     @Override
     protected void paintCell(Canvas canvas, Object item, RectF cell) {
         canvas.translate(cell.left, cell.top);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setShader(((GradientPaletteItem) item).createShader((int) cell.width(), (int) cell.height()));
         canvas.drawRect(0, 0, cell.width(), cell.height(), paint);
     }

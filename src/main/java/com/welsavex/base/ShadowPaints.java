@@ -1,5 +1,6 @@
 package com.welsavex.base;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -21,12 +22,9 @@ public final class ShadowPaints
 	public final Path path = new Path();
 	public final Paint clearPaint = new Paint();
 	public final Paint shadowPaint = new Paint();
-	/**
-	 * -16777216 is opaque black.
-	 */
-	public final int strongShadow = ColorUtils.setAlphaComponent(-16777216, 68);
-	public final int mediumShadow = ColorUtils.setAlphaComponent(-16777216, 20);
-	public final int transparentShadow = ColorUtils.setAlphaComponent(-16777216, 0);
+	public final int strongShadow = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+	public final int mediumShadow = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+	public final int transparentShadow = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 	public final Paint fillPaint;
 	public final Paint strokePaint;
 

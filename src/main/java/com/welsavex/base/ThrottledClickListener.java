@@ -2,6 +2,7 @@ package com.welsavex.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
@@ -49,8 +50,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
                 if (colorClickTime - lastTime.time > 500) {
                     BackgroundPageBinder panel = (BackgroundPageBinder) source;
                     BackgroundBinding binding = (BackgroundBinding) target;
-                    // Default -1 is opaque white when no background color is stored.
-                    int color = PreferenceHelper.getInstance("").sharedPreferences.getInt("bg_color", -1);
+                    // Default is opaque white when no background color is stored.
+                    int color = PreferenceHelper.getInstance("").sharedPreferences.getInt("bg_color", Color.WHITE);
                     ColorPickerDialog colorPicker = new ColorPickerDialog(panel.context);
                     colorPicker.hexValueEnabled = true;
                     colorPicker.requestWindowFeature(Window.FEATURE_NO_TITLE);

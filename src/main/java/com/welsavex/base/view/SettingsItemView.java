@@ -2,6 +2,7 @@ package com.welsavex.base.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -61,9 +62,9 @@ public class SettingsItemView extends ConstraintLayout {
             indicatorDrawable = indicatorColor.colorDrawable;
         }
         imageView.setImageDrawable(indicatorDrawable);
-        // Transparent (0) and white (-1) get a 2dp outline so the swatch stays distinguishable
+        // Transparent and white get a 2dp outline so the swatch stays distinguishable
         // from the row background; other colors draw no stroke.
-        imageView.setStrokeWidth(color == 0 || color == -1 ? ((float) DisplayUtils.dpToPx(2.0F)) : 0.0F);
+        imageView.setStrokeWidth(color == Color.TRANSPARENT || color == Color.WHITE ? ((float) DisplayUtils.dpToPx(2.0F)) : 0.0F);
     }
 
     public void setValue(String value) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
@@ -126,7 +127,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
                 this.strokePaint.setStrokeWidth(this.strokeWidth);
                 // Opaque black because paint alpha multiplies the shader, so the gradient draws at
                 // its own alpha.
-                this.strokePaint.setColor(-16777216);
+                this.strokePaint.setColor(Color.BLACK);
                 // Shader is rebuilt on every draw at the view's full width and height.
                 this.strokePaint.setShader(this.strokeGradient.createShader(this.getWidth(), this.getHeight()));
                 canvas.drawPath(this.clipPath, this.strokePaint);
@@ -204,7 +205,7 @@ public class FixStrokeShapeableImageView extends AppCompatImageView implements S
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         this.cutoutPaint = paint;

@@ -2,6 +2,7 @@ package com.welsavex.roundphotomaker.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -23,14 +24,14 @@ public final class EmojiView extends View {
         super(context, attributeSet, 0);
         Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circlePaint.setStyle(Paint.Style.FILL);
-        circlePaint.setColor(-1);
+        circlePaint.setColor(Color.WHITE);
         this.circlePaint = circlePaint;
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         this.textPaint = textPaint;
         this.textBounds = new Rect();
-        this.bgColor = -1;
+        this.bgColor = Color.WHITE;
     }
 
     public final int getBgColor() {
