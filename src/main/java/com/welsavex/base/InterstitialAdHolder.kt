@@ -8,10 +8,10 @@ import com.welsavex.roundphoto.R
 
 /** Holds an interstitial ad of the ad SDK and shows it when it arrives. */
 class InterstitialAdHolder : UnifiedInterstitialADListener {
-    lateinit var ad: Any
+    lateinit var ad: UnifiedInterstitialAD
 
     override fun onADReceive() {
-        (ad as UnifiedInterstitialAD).show()
+        ad.show()
     }
 
     override fun onNoAD(error: AdError) {
@@ -23,7 +23,7 @@ class InterstitialAdHolder : UnifiedInterstitialADListener {
         fun load(activity: Activity): InterstitialAdHolder {
             val holder = InterstitialAdHolder()
             holder.ad = UnifiedInterstitialAD(activity, activity.getString(R.string.interstitial_pos_id), holder)
-            (holder.ad as UnifiedInterstitialAD).loadAD()
+            holder.ad.loadAD()
             return holder
         }
     }

@@ -33,7 +33,6 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.welsavex.base.AdSettings
 import com.welsavex.base.AppServices
 import com.welsavex.base.BackgroundPage
@@ -224,7 +223,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
 
     override fun onDestroy() {
         // The interstitial is destroyed before super.onDestroy().
-        interstitialAd?.let { (it.ad as UnifiedInterstitialAD).destroy() }
+        interstitialAd?.let { it.ad.destroy() }
         super.onDestroy()
     }
 
@@ -347,7 +346,7 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
     }
 
     private fun loadInterstitialAd() {
-        interstitialAd?.let { (it.ad as UnifiedInterstitialAD).destroy() }
+        interstitialAd?.let { it.ad.destroy() }
         interstitialAd = InterstitialAdHolder.load(this)
     }
 
