@@ -56,8 +56,7 @@ public final class StrokeStylePanel extends ScrollView implements LabelFormatter
         super(context);
         ConstraintLayout layout = new ConstraintLayout(context);
         layout.setId(R.id.stroke_style_panel_layout);
-        // The width fills the scroll view and the
-        // height wraps, so taller content scrolls.
+        // The width fills the scroll view and the height wraps, so taller content scrolls.
         this.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         slider = new Slider(context);
         slider.setId(R.id.stroke_style_slider);

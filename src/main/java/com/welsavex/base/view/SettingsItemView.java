@@ -85,8 +85,7 @@ public class SettingsItemView extends ConstraintLayout {
         view.setId(R.id.divider);
         view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.vv_divider_color));
         view.setSaveEnabled(false);
-        // A MATCH_CONSTRAINT width stretches between the left and right constraints; the
-        // constraint targets are ConstraintLayout's PARENT_ID.
+        // A MATCH_CONSTRAINT width stretches between the left and right constraints.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, 1);
         params.leftToLeft = LayoutParams.PARENT_ID;
         params.rightToRight = LayoutParams.PARENT_ID;
@@ -186,7 +185,7 @@ public class SettingsItemView extends ConstraintLayout {
         textView.setTextSize(14.0F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.vvTextHintColor));
         textView.setSingleLine();
-        // Gravity.END, so short values hug the arrow side.
+        // End gravity makes short values hug the arrow side.
         textView.setGravity(Gravity.END);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSaveEnabled(false);

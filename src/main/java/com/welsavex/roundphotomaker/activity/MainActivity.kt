@@ -192,8 +192,8 @@ class MainActivity : BaseActivity(), PanelListener, PanelHost {
         applyWindowInsets(binding.actionLayout, binding.viewPager, null)
 
         val nightMode = AppCompatDelegate.getDefaultNightMode()
-        // The argument is false when nightMode is 2, or when nightMode is neither 1 nor 2 and the system
-        // configuration is in night mode (uiMode & 0x30 == 0x20). Otherwise it is true.
+        // The argument is false when nightMode is MODE_NIGHT_YES, or when it is neither MODE_NIGHT_NO
+        // nor MODE_NIGHT_YES and the system configuration is in night mode. Otherwise it is true.
         createInsetsController().setAppearanceLightStatusBars(
             !(nightMode != AppCompatDelegate.MODE_NIGHT_NO && (nightMode == AppCompatDelegate.MODE_NIGHT_YES || (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
         )
